@@ -1,0 +1,6 @@
+package com.yy.mobile.pluginstartlive.component.viewmodule
+
+/**
+ * A marker type, with no message, for failing the start because of login.
+ */
+class LoginError : Throwable()

@@ -1,0 +1,58 @@
+package com.yy.mobile.pluginstartlive.demoanchor
+
+import android.widget.Toast
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
+import com.yy.yylivekit.YLKLive
+import com.yy.yylivekit.model.Channel
+import com.yy.yylivekit.model.TransferInfo
+
+class LiveSessionCallback(private val activity: MobileLiveActivity) : LiveSessionManager.Callback {
+    /**
+     * Joining the session only begins preparation; the live channel is joined after preparation
+     * succeeds.
+     */
+    override fun onJoinChannelSuccess(uid: Long, number: Long) {
+        PreparingFlow(activity.videoQuality, Channel(activity.topCid, activity.subCid),
+            object : PreparingFlow.Callback {
+                override fun onPrepareSuccess(topcid: Long, subcid: Long) {
+                    activity.live!!.join(LoginUtil.getUid(), topcid, subcid)
+                }
+
+                override fun onPrepareFailure(message: String) {
+                    // A failed preparation returns to Idle without leaving the session.
+                    activity.publisherState.setState(PublisherState.InnerState.Idle)
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                }
+            }).start()
+    }
+
+    /**
+     * Undoes onJoinSuccess in reverse: unregister transfer info, stop publishing, leave live, then
+     * go Idle.
+     */
+    private fun abortPublish() {
+        activity.publisher!!.unRegisterTransferInfo(
+            TransferInfo(
+                YLKLive.instance().uid, YLKLive.instance().channel, 0
+            )
+        )
+        activity.publisher!!.stopPublish()
+        activity.live!!.leave()
+        activity.publisherState.setState(PublisherState.InnerState.Idle)
+    }
+
+    /**
+     * Only shows a toast; publisher state is left unchanged here.
+     */
+    override fun onJoinChannelFailure(resCode: Int, s: String) {
+        val reason = "进频道失败<" + resCode + ">: \n" + s
+        Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onKickOutFromChannel(resCode: Int, s: String) {
+        abortPublish()
+        val reason = "被踢出频道<" + resCode + ">: \n" + s
+        Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
+    }
+}

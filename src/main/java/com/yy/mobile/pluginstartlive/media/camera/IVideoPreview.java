@@ -1,0 +1,15 @@
+package com.yy.mobile.pluginstartlive.media.camera;
+
+/**
+ * A video preview whose camera preview is reached through getCameraPreview.
+ */
+public interface IVideoPreview {
+
+	ICameraPreview getCameraPreview();
+
+	public void setVisibility(boolean visible, boolean full);
+
+	public void release();
+
+	boolean isReleased();
+}

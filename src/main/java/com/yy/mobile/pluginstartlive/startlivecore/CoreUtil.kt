@@ -1,0 +1,10 @@
+package com.yy.mobile.pluginstartlive.startlivecore
+
+import com.yy.android.sniper.api.darts.DartsApi
+
+/**
+ * Returns null instead of throwing when no implementation is registered for clazz.
+ */
+fun <T : Any?> getCore(clazz: Class<T>): T? {
+    return DartsApi.getDartsNullable(clazz)
+}
