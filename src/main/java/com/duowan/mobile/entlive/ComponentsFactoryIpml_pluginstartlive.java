@@ -38,10 +38,11 @@ public final class ComponentsFactoryIpml_pluginstartlive extends ComponentsFacto
         mConfigToComponentMap.put(LiveEndBaseConfig.class, componentsList);
         }
         {
-        // The formal config mounts SecondMicVideoComponent, matching the LiveFormalBaseConfig key
-        // in that wrapper.
+        // The formal config mounts SecondMicVideoComponent and ShowChannelComponent, matching the
+        // LiveFormalBaseConfig key in their wrappers.
         java.util.ArrayList<Class<? extends IComponent>> componentsList = new java.util.ArrayList<>();
         componentsList.add(SecondMicVideoComponent.class);
+        componentsList.add(ShowChannelComponent.class);
         mConfigToComponentMap.put(LiveFormalBaseConfig.class, componentsList);
         }
         // Each container class resolves to exactly one config class, and that config selects the

@@ -65,7 +65,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     }
 
     /**场景*/
-    val scene by lazy { MutableLiveData<Scene>() }
+    val scene by lazy(AnchorSceneLiveDataFactory)
     /**当前行为*/
     val curBehave by lazy { MutableLiveData<SceneBehave>().apply { value = SceneBehave.NORMAL } }
     /**通用背景组件**/
@@ -88,14 +88,14 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
 
     override fun onCleared() {
         //处理当前主播信息
-        getCore(IAnchorLiveCore::class.java)?.apply { setCurrentAnchorInfo(null) }
+        getCore(IAnchorLiveCore::class.java)?.apply { currentAnchorInfo = null }
         // Unregister from the long-lived publish core so it no longer calls onLiveEnd on a cleared
         // model.
         mPublishObserver?.let {
             MLog.info(TAG, "onCleared: remove observer:$it")
             getCore(ILiveKitPublishCore::class.java)?.let { core ->
                 //取消注册推流是否成功通知
-                core.getPublishResultObservable()?.deleteObserver(it)
+                core.publishResultObservable?.deleteObserver(it)
             }
         }
         mCompositeDisposable.clear()
@@ -147,7 +147,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         }
         MLog.info(TAG,"registerPublishResult: add observer:$mPublishObserver")
         getCore(ILiveKitPublishCore::class.java)?.let {
-            it.getPublishResultObservable()?.addObserver(mPublishObserver)
+            it.publishResultObservable?.addObserver(mPublishObserver)
         }
 
     }
@@ -230,11 +230,9 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     }
 
     companion object{
-        fun get(context: Context): AnchorLiveViewModule? {
-            // A Fragment and its host FragmentActivity get separate instances. Any other Context
-            // returns null.
+        operator fun get(context: Context): AnchorLiveViewModule? {
+            // Any Context other than a FragmentActivity returns null.
             return when (context) {
-                is Fragment -> ViewModelProviders.of(context).get(AnchorLiveViewModule::class.java)
                 is FragmentActivity -> ViewModelProviders.of(context).get(AnchorLiveViewModule::class.java)
                 else -> null
             }

@@ -67,9 +67,9 @@ class CameraViewModule : BaseLiveViewModule() {
                 .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    CameraPreviewInstance.curCamera?.switchPreviewCamera()
+                    CameraPreviewInstance.getCurCamera()?.switchPreviewCamera()
                     // With no current camera, the front camera is assumed.
-                    this.cameraFront.value = CameraPreviewInstance.curCamera?.isFrontCamera?:true
+                    this.cameraFront.value = CameraPreviewInstance.getCurCamera()?.isFrontCamera?:true
                     // Flash is forced off whenever the front camera is now active or the camera is
                     // unknown.
                     if (this.cameraFront.value!= false) {
@@ -108,12 +108,12 @@ class CameraViewModule : BaseLiveViewModule() {
 
     private fun onSwitchMirror(isMirrorOpen : Boolean) {
         mirrorOpen.value = isMirrorOpen
-        CameraPreviewInstance.curCamera?.enableMirror(isMirrorOpen)
+        CameraPreviewInstance.getCurCamera()?.enableMirror(isMirrorOpen)
     }
 
     private fun onSwitchFlash(isFlashOpen : Boolean) {
         flashOpen.value = isFlashOpen
-        CameraPreviewInstance.curCamera?.setCameraFlashMode(isFlashOpen)
+        CameraPreviewInstance.getCurCamera()?.setCameraFlashMode(isFlashOpen)
     }
 
 }

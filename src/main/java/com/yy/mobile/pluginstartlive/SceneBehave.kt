@@ -3,7 +3,7 @@ package com.yy.mobile.pluginstartlive
 /**
  * 即将进入下一个scene时, 它的行为.
  */
-internal enum class SceneBehave {
+enum class SceneBehave {
     NORMAL,
     LIANMAI,
 }

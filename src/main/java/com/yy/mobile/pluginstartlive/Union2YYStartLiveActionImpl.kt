@@ -6,9 +6,10 @@ import com.yy.mobile.baseapi.Union2YYStartLiveAction
 
 class Union2YYStartLiveActionImpl : Union2YYStartLiveAction {
     /**
-     * Does nothing, so no activity is started.
+     * Opens the same start-live page as the MP action does when no sid is given.
      */
     override fun gotoStartLiveActivity(context: Context) {
+        MP2YYStartLiveActionImpl().gotoStartLiveActivity(context)
     }
 
 }

@@ -61,7 +61,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                 // The root view is cast to ViewGroup, so the inflated layout must have a ViewGroup
                 // at its root.
                 mLianMaiVideoViewForAnchor = LianMaiVideoViewForAnchor(videoView, it as ViewGroup)
-                mLianMaiVideoViewForAnchor?.needMixture = false
+                mLianMaiVideoViewForAnchor?.setNeedMixture(false)
                 mLianMaiVideoViewForAnchor?.setZOrderMediaOverlay(true)
                 mLianMaiVideoViewForAnchor?.setZOrderTop(true)
             }

@@ -106,7 +106,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         mStartLiveDisposable.clear()
         // The end-live reason is reset before each attempt so a reason left over from an earlier
         // session is not carried into this one.
-        anchorLiveViewModule?.setEndLiveReason(null)
+        anchorLiveViewModule?.endLiveReason = null
         activity?.let { act ->
             viewModule?.startLive(act)
                 ?.observeOn(AndroidSchedulers.mainThread())

@@ -109,12 +109,12 @@ class MobileLiveActivity : BaseActivityKt() {
     }
 
     private fun setupLiveSessionManager() {
-        liveSessionManager = LiveSessionManager(SessionCallback(this))
+        liveSessionManager = LiveSessionManager(LiveSessionCallback(this))
     }
 
     private fun acquireGrossPermissionsGreedily(rationaleDialog: PermissionUtils.RationaleDialog) {
         // 申请所有开播相关的权限
-        val permissions = GrossPermissionList()
+        val permissions = GreedyPermissionSet()
         PermissionUtils.askForPermissions(this, rationaleDialog, permissions.toTypedArray())
     }
 
@@ -189,7 +189,7 @@ class MobileLiveActivity : BaseActivityKt() {
                 if (checkedId == -1) {
                     return
                 }
-                val radio = group.findViewById(checkedId)
+                val radio = group.findViewById<View>(checkedId)
                 // The child index maps straight back into getAvailableQualities(), so buttons must
                 // stay added in the same order as that list and nothing else may be added to this
                 // group.
@@ -252,7 +252,7 @@ class MobileLiveActivity : BaseActivityKt() {
         publishButton.setOnClickListener {
             // The button toggles: when not publishing it requests a join, otherwise it tears
             // everything down.
-            if (!publisherState.isPublishing()) {
+            if (!publisherState.isPublishing) {
                 if (!LoginUtil.isLogined()) {
                     Toast.makeText(this@MobileLiveActivity, "请先登陆", Toast.LENGTH_LONG).show()
                 } else {
@@ -372,9 +372,9 @@ class MobileLiveActivity : BaseActivityKt() {
         val uploadInfoTextView = findViewById(R.id.info_network_status_text) as TextView
         val uploadRateTextView = findViewById(R.id.info_upload_rate_text) as TextView
         val suggestBitrateTextView = findViewById(R.id.info_suggest_rate_text) as TextView
-        publisher!!.setQosEventHandler(QosHandler(uploadInfoTextView, uploadRateTextView, suggestBitrateTextView))
+        publisher!!.setQosEventHandler(UploadStatsEventHandler(uploadInfoTextView, uploadRateTextView, suggestBitrateTextView))
 
-        eventListener = LiveHandler(this)
+        eventListener = LiveEventListener(this)
         live!!.addEventHandler(eventListener)
     }
 
@@ -398,7 +398,7 @@ class MobileLiveActivity : BaseActivityKt() {
 
     override fun onBackPressed() {
         // Back is blocked while publishing; the user must stop the stream with the button first.
-        if (publisherState.isPublishing()) {
+        if (publisherState.isPublishing) {
             Toast.makeText(this, "正在直播，必须先停播", Toast.LENGTH_LONG).show()
         } else {
             super.onBackPressed()

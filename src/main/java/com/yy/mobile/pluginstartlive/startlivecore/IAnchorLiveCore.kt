@@ -20,7 +20,7 @@ interface IAnchorLiveCore {
     /**
      * 直播状态监听
      */
-    fun getObservablePublisherState(): PublisherState
+    val observablePublisherState: PublisherState
 
     /**
      * 当前主播信息
@@ -42,7 +42,7 @@ interface IAnchorLiveCore {
     /**
      * A BehaviorSubject replays the latest duration to each new subscriber.
      */
-    fun getDuration(): BehaviorSubject<Long>
+    val duration: BehaviorSubject<Long>
 
-    fun getObservableChannel(): ObservableChannel
+    val observableChannel: ObservableChannel
 }

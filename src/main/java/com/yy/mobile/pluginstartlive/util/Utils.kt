@@ -31,9 +31,6 @@ fun <T : ViewModel> Context.getViewModule(clazz: Class<T>): T? {
         is FragmentActivity -> {
             ViewModelProviders.of(this).get(clazz)
         }
-        is Fragment -> {
-            ViewModelProviders.of(this).get(clazz)
-        }
         else -> {
             null
         }

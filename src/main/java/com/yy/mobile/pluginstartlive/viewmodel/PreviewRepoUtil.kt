@@ -8,7 +8,7 @@ object PreviewRepoUtil {
      * Builds a new factory on each call, backed by the shared PreviewRepository instance.
      */
     fun getRepo(): PreviewViewModelFactory {
-        val previewViewModelRepository = PreviewRepository.getInstance()
+        val previewViewModelRepository = PreviewRepository.instance
         return PreviewViewModelFactory(previewViewModelRepository)
     }
 

@@ -102,12 +102,12 @@ class PreviewViewModel(previewAddLabelRepository: PreviewRepository) : ViewModel
                         MLog.info(TAG, "-- getPreviewData data = $data")
                         Flowable.just(data)
                     }
-                    .onErrorResumeNext {
+                    .onErrorResumeNext(io.reactivex.functions.Function<Throwable, Flowable<PreviewInfo>> {
                         MLog.error(TAG, "-- getPreviewData error msg: $it")
                         // Any upload error is rewrapped, so callers can tell an upload failure
                         // apart from a missing cover.
                         Flowable.error(CoverUploadFailException("upload cover fail: $it"))
-                    }
+                    })
         } else if (mCoverUrl.value != null && mCoverUrl.value!!.isNotEmpty()) {
             val data = PreviewInfo(mConversation ?: "", mSelectLabel.value ?: "", mCoverUrl.value!!)
             MLog.info(TAG, "-- getPreviewData data = $data")

@@ -102,7 +102,7 @@ class StartLiveViewModule : ViewModel() {
                 }
             }
             .andThen(
-                ViewModelProviders.of(activity, PreviewRepoUtil.repo)
+                ViewModelProviders.of(activity, PreviewRepoUtil.getRepo())
                     .get(PreviewViewModel::class.java)
                     .getPreviewData()
                     .firstOrError()

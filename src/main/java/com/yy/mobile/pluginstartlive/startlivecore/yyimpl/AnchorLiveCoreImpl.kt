@@ -31,9 +31,9 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
     private val publisherState = PublisherState()
 
     override fun setPublishState(state: PublisherState.InnerState) {
-        publisherState.state  = state
+        publisherState.setState(state)
     }
-    override fun getPublishState() = publisherState.state
+    override fun getPublishState() = publisherState.getState()
     override val observablePublisherState get() = publisherState
 
     override fun startLive(previewInfo: PreviewInfo): Completable {
@@ -45,12 +45,12 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
                 val subSid = if (it.subcid == 0 || topSid == -1) topSid else it.subcid
                 val anchorUid = LoginUtil.getUid()
                 val realAuthChannel = it.actid
-                currentAnchorInfo = AnchorInfo(anchorUid, topSid, subSid, realAuthChannel)
+                currentAnchorInfo = AnchorInfo(anchorUid, topSid.toLong(), subSid.toLong(), realAuthChannel)
                 getCore(IChannelCore::class.java)?.run {
                     // Only the first emitted channel result is used; if IChannelCore is missing
                     // the flatMap yields null and the chain falls back to the "get core is null"
                     // error.
-                    return@flatMap joinChannel(topSid, subSid)?.firstOrError()
+                    return@flatMap joinChannel(topSid.toLong(), subSid.toLong())?.firstOrError()
                 }
             }?.flatMapCompletable {
                 observableChannel.sid = it.topSid
@@ -69,14 +69,14 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
         MLog.info(TAG, "startLive sid:$sid, ssid:$ssid")
 
         // A repeat start while already publishing completes at once without a second publish call.
-        if (publisherState.state == InnerState.Publishing) {
+        if (publisherState.getState() == InnerState.Publishing) {
             MLog.info(TAG, "startLive: is publishing return")
             return Completable.complete()
         }
 
         // Pending marks the gap between the publish request and its completion, when Publishing is
         // set.
-        publisherState.state = InnerState.Pending
+        publisherState.setState(InnerState.Pending)
 
         return getCore(ILiveKitPublishCore::class.java)?.run {
             publish()

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  */
 internal class JoinChannelClearRefB(
         private val onClear: JoinChannelClearer
-) : FunctionReference(0), Function0<Unit> {
+) : FunctionReference(0), Function0<Any?> {
     override val name = "onClear"
 
     override fun getSignature(): String = "invoke()V"

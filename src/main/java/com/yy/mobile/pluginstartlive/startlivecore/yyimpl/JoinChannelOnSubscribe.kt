@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
  * the outcome.
  */
 internal class JoinChannelOnSubscribe(
-        private val impl: YYChannelCoreImpl,
+        val impl: YYChannelCoreImpl,
         private val compositeDisposable: CompositeDisposable,
         private val sid: Long,
         private val ssid: Long
@@ -40,38 +40,38 @@ internal class JoinChannelOnSubscribe(
                 RxBus.getDefault().register(
                         IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java
                 ).subscribe(
-                        JoinSuccessConsumer(impl, emitter),
-                        JoinSuccessErrorConsumer(emitter)
+                        JoinSuccessSignalConsumer(this, emitter),
+                        JoinSuccessErrorLogConsumer(emitter)
                 ),
                 RxBus.getDefault().register(
                         IChannelLinkClient_onRequestJoinChannelError_EventArgs::class.java
                 ).subscribe(
                         JoinErrorConsumer(emitter),
-                        JoinErrorErrorConsumer(emitter)
+                        JoinErrorLogConsumer(emitter)
                 ),
                 RxBus.getDefault().register(
                         IChannelLinkClient_onRequestJoinChannelTimeout_EventArgs::class.java
                 ).subscribe(
                         JoinTimeoutConsumer(emitter),
-                        JoinTimeoutErrorConsumer(emitter)
+                        JoinTimeoutLogConsumer(emitter)
                 ),
                 RxBus.getDefault().register(
                         IChannelLinkClient_onRequestJoinChannelNoChannel_EventArgs::class.java
                 ).subscribe(
-                        JoinNoChannelConsumer(emitter),
-                        JoinNoChannelErrorConsumer(emitter)
+                        NoChannelConsumer(emitter),
+                        NoChannelLogConsumer(emitter)
                 ),
                 LiveRxBus.getInstance().register(
                         MultiKickOffResEventArgs::class.java
                 ).subscribe(
-                        KickOffResConsumer(emitter),
-                        KickOffResErrorConsumer(emitter)
+                        MultiKickOffResConsumer(emitter),
+                        MultiKickOffResLogConsumer(emitter)
                 ),
                 LiveRxBus.getInstance().register(
                         MultiKickOffNotifyEventArgs::class.java
                 ).subscribe(
-                        KickOffNotifyConsumer(emitter),
-                        KickOffNotifyErrorConsumer(emitter)
+                        MultiKickOffNotifyConsumer(emitter),
+                        MultiKickOffNotifyLogConsumer(emitter)
                 )
         )
         // The join request goes out only after every listener is registered, so a fast success,

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * it just stores the info for the flow observer to emit later.
  */
 internal class JoinSuccessSignalConsumer(
-        private val subscriber: ChannelJoinSubscriber,
+        private val subscriber: JoinChannelOnSubscribe,
         private val emitter: FlowableEmitter<ChannelInfo>
 ) : Consumer<IChannelLinkClient_onJoinChannelSuccess_EventArgs> {
     override fun accept(evt: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {

@@ -17,6 +17,11 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
+ * The onClear function of one join: unregisters the flow observer and the join's bus subscriptions.
+ */
+internal typealias JoinChannelClearer = () -> Unit
+
+/**
  * 直播频道实现类加入频道，维护频道相关内容
  */
 @DartsRegister(dependent = IChannelCore::class)
@@ -59,7 +64,7 @@ class YYChannelCoreImpl : IChannelCore {
         if (channelLinkCore.getChannelState() == ChannelState.In_Channel) {
             return Flowable.just(channelLinkCore.getCurrentChannelInfo())
         }
-        return Flowable.create(ChannelJoinSubscriber(this@YYChannelCoreImpl,
+        return Flowable.create(JoinChannelOnSubscribe(this@YYChannelCoreImpl,
                 mCompositeDisposable, sid, ssid), BackpressureStrategy.BUFFER)
                 .doOnCancel { onClear() }
                 .doOnComplete { onClear() }

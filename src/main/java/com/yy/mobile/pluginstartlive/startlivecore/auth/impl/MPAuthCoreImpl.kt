@@ -48,7 +48,7 @@ class MPAuthCoreImpl : IMPAuthCore{
                             val authFailCode = AuthFailCode.fromCode(it.result)
                             // Thrown inside map, so the Single emits it as onError instead of
                             // crashing.
-                            throw MPAuthError(authFailCode, it.reason, it.topcid, it.subcid)
+                            throw MPAuthError(authFailCode, it.reason, it.topcid.toLong(), it.subcid.toLong())
                         }
                     }
                 }

@@ -32,7 +32,7 @@ class LiveKitPublishImpl : ILiveKitPublishCore {
 
     override fun publish(): Completable {
         return Completable.create { emitter ->
-            val videoPublisher = VideoPublishHolder.getVideoPublisher()
+            val videoPublisher = VideoPublishHolder.videoPublisher
             if (videoPublisher == null) {
                 emitter.onError(IllegalStateException("null videoPublisher"))
                 return@create
@@ -78,9 +78,9 @@ class LiveKitPublishImpl : ILiveKitPublishCore {
             val configs = liveParam?.getMediaConfigs()
             // Configs may be null when no normal live param exists; they are passed as is.
             YLKLive.instance().setConfigs(0, configs)
-            val videoParams = liveParam?.getVideoParams()
+            val videoParams = liveParam?.videoParams
             if (videoParams != null) {
-                LiveParamManager.setCurrentNormalLiveParam(liveParam)
+                LiveParamManager.currentNormalLiveParam = liveParam
                 videoPublisher.switchQuality(videoParams)
             }
 
@@ -101,12 +101,12 @@ class LiveKitPublishImpl : ILiveKitPublishCore {
     override fun stopPublish() {
         MLog.info(TAG, "stopPublish")
         // Clears the current param set during publish so it is not reused after stopping.
-        LiveParamManager.setCurrentNormalLiveParam(null)
+        LiveParamManager.currentNormalLiveParam = null
         publishSuccess = false
         // Removes all observers, so anyone who wants results after a later publish has to
         // subscribe again.
         publishObservable.deleteObservers()
-        val videoPublisher = VideoPublishHolder.getVideoPublisher()
+        val videoPublisher = VideoPublishHolder.videoPublisher
         if (videoPublisher != null) {
             videoPublisher.removePublishResultListener(resultListener)
             videoPublisher.stopPublish()

@@ -1,0 +1,5 @@
+package com.teldafen.mobile.spdt.annotation;
+
+/** Stand-in for the flavour system's MEIPAI flavour: an instance is the host's current flavour (Spdt.currentFlavor()). */
+public final class MEIPAI {
+}

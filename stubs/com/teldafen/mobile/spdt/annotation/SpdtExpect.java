@@ -1,0 +1,12 @@
+package com.teldafen.mobile.spdt.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for the flavour system's marker of an interface whose implementation depends on the flavour. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface SpdtExpect {
+}

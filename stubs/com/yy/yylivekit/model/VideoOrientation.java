@@ -1,0 +1,7 @@
+package com.yy.yylivekit.model;
+
+/** Stand-in for the live-kit video orientation. */
+public enum VideoOrientation {
+    Portrait,
+    Landscape
+}

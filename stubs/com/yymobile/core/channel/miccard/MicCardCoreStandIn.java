@@ -1,0 +1,32 @@
+package com.yymobile.core.channel.miccard;
+
+import com.yy.mobile.yyprotocol.core.Uint32;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Flowable;
+
+/**
+ * Plain stand-in for the mic-card server: answers each query with one card holding the cover url a
+ * run or test set for that uid (none set: the card has no cover).
+ */
+public class MicCardCoreStandIn implements IMicCardCore {
+
+    public static final Map<Long, String> coverUrls = new ConcurrentHashMap<>();
+
+    @Override
+    public Flowable<MicCardProtocol.QueryMicCardRsp> reqQueryMicCard(long sid, long ssid, long uid) {
+        return Flowable.fromCallable(() -> {
+            Map<Uint32, String> card = new HashMap<>();
+            String cover = coverUrls.get(uid);
+            if (cover != null) {
+                card.put(new Uint32(1), cover);
+            }
+            MicCardProtocol.QueryMicCardRsp rsp = new MicCardProtocol.QueryMicCardRsp();
+            rsp.getMaiCardInfo().add(card);
+            return rsp;
+        });
+    }
+}
