@@ -19,7 +19,7 @@ for dir in compile runtime provided test; do
     unzip -q -o "$aar" -d "$work"
     for jar in "$work/classes.jar" "$work"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      # first one wins (sort -V puts androidx versionedparcelable 1.1.0 before the support 28.0.0 copy)
+      # first one wins (androidx versionedparcelable 1.1.0 sorts before the support library 28.0.0 copy)
       unzip -q -n "$jar" -d "$out" || [ $? -eq 11 ]
     done
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$work/AndroidManifest.xml" | head -1)

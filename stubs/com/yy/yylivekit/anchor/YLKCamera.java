@@ -35,6 +35,8 @@ public class YLKCamera {
         PreviewView(Context context, YLKCamera camera) {
             super(context);
             this.camera = camera;
+            // No real frames: the preview area shows as a plain blue-grey surface.
+            setBackgroundColor(0xFF37474F);
         }
 
         public void onTouch(MotionEvent event) {
