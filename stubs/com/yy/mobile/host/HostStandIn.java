@@ -1,6 +1,9 @@
 package com.yy.mobile.host;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.teldafen.mobile.meipai.api.MP2YYCustomServicePageAction;
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction;
@@ -51,6 +54,7 @@ public final class HostStandIn {
         ApiBridge.register(YY2MPVerifiedAction.class, APIS);
         ApiBridge.register(MP2YYCustomServicePageAction.class, APIS);
         DartsApi.init(new DartsFactory[]{new HostCores()});
+        ARouter.init((Application) context.getApplicationContext());
     }
 
     /** The host's own cores, one instance each for the run. */
