@@ -15,7 +15,6 @@ import com.teldafen.mobile.spdt.annotation.MEIPAI
 import com.teldafen.mobile.spdt.annotation.XIAOMI
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.host.HostStandIn
 import com.yy.mobile.pluginstartlive.component.SecondMicVideoComponent
 import com.yy.mobile.pluginstartlive.component.ShowChannelComponent
 import com.yy.mobile.pluginstartlive.component.StartLiveComponent
@@ -44,10 +43,7 @@ class AnchorLiveStartTest {
     private var controller: ActivityController<AnchorLiveActivity>? = null
 
     @Before
-    fun loadPlugin() {
-        HostStandIn.install(RuntimeEnvironment.getApplication(), 10001)
-        PluginEntryPoint.INSTANCE.initialize(HostStandIn.PLUGIN_MANAGER)
-    }
+    fun setUp() = loadPlugin()
 
     @After
     fun tearDown() {
