@@ -43,9 +43,10 @@ class LiveSessionCallback(private val activity: MobileLiveActivity) : LiveSessio
     }
 
     /**
-     * Only shows a toast; publisher state is left unchanged here.
+     * Returns to Idle and shows a toast.
      */
     override fun onJoinChannelFailure(resCode: Int, s: String) {
+        activity.publisherState.setState(PublisherState.InnerState.Idle)
         val reason = "进频道失败<" + resCode + ">: \n" + s
         Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
     }

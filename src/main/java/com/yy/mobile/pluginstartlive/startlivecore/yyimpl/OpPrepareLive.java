@@ -183,7 +183,7 @@ public class OpPrepareLive implements Service.Operation {
             }
         };
         final Gson gson = new Gson();
-        final String anchorExtraJson = gson.toJson(anchorExtra);
+        final String anchorExtraJson = gson.toJson(anchorExtra, Map.class);
         fields.put("anchorExtra", anchorExtraJson);
     }
 
