@@ -22,6 +22,10 @@ public class MediaInvoke {
         channelMetaData.put(appId, metaData == null ? null : new HashMap<>(metaData));
     }
 
+    public synchronized Map<Long, ChannelMetaData> getChannelMetaData(int appId) {
+        return channelMetaData.get(appId);
+    }
+
     public synchronized void changeVideoBroadCastGroup(int groupType, int groupValue) {
         broadcastGroupType = groupType;
         broadcastGroupValue = groupValue;

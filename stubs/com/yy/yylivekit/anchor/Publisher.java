@@ -112,6 +112,14 @@ public class Publisher {
         extraMetaData = metaData;
     }
 
+    public synchronized MetaData getExtraMetaData() {
+        return extraMetaData;
+    }
+
+    public synchronized Set<TransferInfo> getTransferInfos() {
+        return new LinkedHashSet<>(transferInfos);
+    }
+
     public List<VideoQuality> getAvailableQualities() {
         return availableQualities;
     }
