@@ -1,7 +1,9 @@
 package com.yy.mobile.host;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.teldafen.mobile.meipai.api.MP2YYCustomServicePageAction;
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction;
 import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction;
@@ -29,7 +31,8 @@ import io.reactivex.Flowable;
 
 /**
  * Plain stand-in for the host app's side of loading this plug-in: its context, the signed-in
- * account, the host APIs in ApiBridge and the host cores the plug-in looks up through Darts.
+ * account, the host APIs in ApiBridge, the host cores the plug-in looks up through Darts and the
+ * router (ARouter) the host initialises.
  */
 public final class HostStandIn {
 
@@ -51,6 +54,7 @@ public final class HostStandIn {
         ApiBridge.register(YY2MPVerifiedAction.class, APIS);
         ApiBridge.register(MP2YYCustomServicePageAction.class, APIS);
         DartsApi.init(new DartsFactory[]{new HostCores()});
+        ARouter.init((Application) context.getApplicationContext());
     }
 
     /** The host's own cores, one instance each for the run. */
@@ -90,8 +94,14 @@ public final class HostStandIn {
 
     /** The host's cover upload: the stand-in file server keeps the file under its own name. */
     public static final class StartLivePreviewCore implements IStartLivePreviewCore {
+        /** false: the file server refuses the upload. */
+        public static volatile boolean uploadAccepted = true;
+
         @Override
         public Flowable<String> uploadCover(String localPath) {
+            if (!uploadAccepted) {
+                return Flowable.error(new java.io.IOException("upload refused"));
+            }
             String name = localPath.substring(localPath.lastIndexOf('/') + 1);
             return Flowable.just("http://cover.standin/" + name);
         }

@@ -1,24 +1,26 @@
 package com.yymobile.core.channel;
 
 import com.yy.mobile.RxBus;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onRequestJoinChannelError_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onRequestJoinChannelNoChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onRequestJoinChannelTimeout_EventArgs;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelStatusObservable;
 import com.yy.mobile.sdkwrapper.yylive.event.MultiKickOffNotifyEventArgs;
 import com.yy.mobile.sdkwrapper.yylive.event.MultiKickOffResEventArgs;
 import com.yymobile.core.CoreError;
 import com.yymobile.core.LiveRxBus;
+import com.yy.yylivekit.YLKLive;
 
 import java.util.Map;
 
 /**
  * Plain stand-in for the host's channel link core and the channel server behind it
  * (ICoreManagerBase.getChannelLinkCore() returns ChannelLinkCoreStandIn.INSTANCE). joinChannel
- * answers at once, per the settings below: the signal event goes on RxBus (kick-off on LiveRxBus),
- * the media flow state on FlowChannelStatusObservable.
+ * answers at once, per the settings below: the signal event goes on RxBus (kick-off on LiveRxBus);
+ * on success the host's flow management joins the live-kit session (YLKLive), which pushes the
+ * media flow state on FlowChannelStatusObservable (its joinResultCode decides JOIN_SUCCESS or
+ * JOIN_FAILED).
  */
 public class ChannelLinkCoreStandIn implements IChannelLinkCore {
 
@@ -30,8 +32,6 @@ public class ChannelLinkCoreStandIn implements IChannelLinkCore {
     }
 
     public static volatile JoinReply joinReply = JoinReply.SUCCESS;
-    /** After a signal success: whether the media flow joins too (JOIN_SUCCESS) or fails (JOIN_FAILED). */
-    public static volatile boolean flowJoinSucceeds = true;
     /** The error carried by ERROR, TIMEOUT and NO_CHANNEL events. */
     public static volatile CoreError joinError;
 
@@ -41,10 +41,8 @@ public class ChannelLinkCoreStandIn implements IChannelLinkCore {
     /** Clears the settings and leaves any channel. */
     public static void reset() {
         joinReply = JoinReply.SUCCESS;
-        flowJoinSucceeds = true;
         joinError = null;
-        INSTANCE.state = ChannelState.No_Channel;
-        INSTANCE.current = null;
+        INSTANCE.leaveChannel();
     }
 
     @Override
@@ -58,8 +56,7 @@ public class ChannelLinkCoreStandIn implements IChannelLinkCore {
                 current = info;
                 state = ChannelState.In_Channel;
                 RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
-                FlowChannelStatusObservable.getInstance().setState(
-                        flowJoinSucceeds ? FlowChannelState.JOIN_SUCCESS : FlowChannelState.JOIN_FAILED);
+                YLKLive.instance().join(LoginUtil.getUid(), sid, ssid);
                 break;
             case ERROR:
                 RxBus.getDefault().post(new IChannelLinkClient_onRequestJoinChannelError_EventArgs(info, joinError));
@@ -83,12 +80,9 @@ public class ChannelLinkCoreStandIn implements IChannelLinkCore {
 
     @Override
     public void leaveChannel() {
-        boolean wasIn = state == ChannelState.In_Channel;
         state = ChannelState.No_Channel;
         current = null;
-        if (wasIn) {
-            FlowChannelStatusObservable.getInstance().setState(FlowChannelState.LEAVED);
-        }
+        YLKLive.instance().leave();
     }
 
     @Override

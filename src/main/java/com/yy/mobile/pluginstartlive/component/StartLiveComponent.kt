@@ -33,6 +33,7 @@ import com.yy.mobile.pluginstartlive.startlivecore.auth.MPAuthError
 import com.yy.mobile.pluginstartlive.startlivecore.livekit.impl.LiveKitPublishImpl
 import com.yy.mobile.pluginstartlive.viewmodel.CoverUploadFailException
 import com.yy.mobile.pluginstartlive.viewmodel.PreviewException
+import com.yy.mobile.pluginstartlive.viewmodel.PreviewViewModel
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
 import com.yy.mobile.ui.dialog.IUnionDialogCore
 import com.yy.mobile.ui.utils.SingleToastUtil
@@ -69,6 +70,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         // the same activity share the same instances and state.
         viewModule = activity?.let { ViewModelProviders.of(it).get(StartLiveViewModule::class.java) }
         anchorLiveViewModule = activity?.let { ViewModelProviders.of(it).get(AnchorLiveViewModule::class.java) }
+        activity?.let { PreviewViewModel.getWithinRepository(it)?.requestCover() }
         observerPublishState()
         rootView?.setOnClickListener {
             StartLiveHiidoStatic.onStartLive()
@@ -110,10 +112,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         activity?.let { act ->
             viewModule?.startLive(act)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(
-                    { },
-                    { dealWithStartLiveError(act, it) }
-                )?.also {
+                ?.subscribe(StartLiveSuccessAction(act), StartLiveErrorConsumer<Unit>(act, this))?.also {
                     mStartLiveDisposable.add(it)
                 }
         }
@@ -218,13 +217,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                             fm,
                             "风险提示",
                             "${authError.msg}",
-                            "去认证", "取消", true, true, object : OkCancelDialogListener {
-                                override fun onCancel() {
-                                }
-
-                                override fun onOk() {
-                                }
-                            }
+                            "去认证", "取消", true, true, StartLiveAuthVerifiedListener(act, this, authError)
                         )
                     }
                     AuthFailCode.AUTH_YY_A, AuthFailCode.AUTH_YY_B, AuthFailCode.AUTH_YY_C -> {
@@ -237,8 +230,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
                                 }
 
-                                // Only the AUTH_YY_A/B/C group does anything on confirm; it opens
-                                // the help page through ARouter using this activity.
+                                // Confirm opens the help page through ARouter using this activity.
                                 override fun onOk() {
                                     ARouter.getInstance().build(Uri.parse("https://help.example/xn/613/"))
                                         .navigation(act)
@@ -251,13 +243,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                             fm,
                             "",
                             "${authError.msg}",
-                            "联系客服", "知道了", true, true, object : OkCancelDialogListener {
-                                override fun onCancel() {
-                                }
-
-                                override fun onOk() {
-                                }
-                            }
+                            "联系客服", "知道了", true, true, StartLiveAuthCustomServiceListener(act, this, authError)
                         )
                     }
                     AuthFailCode.AUTH_MP_ADDRESS_LIMIT_MSG -> {

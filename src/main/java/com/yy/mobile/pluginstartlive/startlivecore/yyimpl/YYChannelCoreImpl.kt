@@ -34,8 +34,8 @@ class YYChannelCoreImpl : IChannelCore {
      */
     private var flowChannelObserver: Observer? = null
     /**
-     * Written only by the flow-status observer; read by JoinSuccessSignalConsumer to decide
-     * whether the signal success can be emitted yet.
+     * Taken when a join starts listening and then written by the flow-status observer; read by
+     * JoinSuccessSignalConsumer to decide whether the signal success can be emitted yet.
      */
     @Volatile var mFlowChannelState = FlowChannelState.LEAVED
         private set
@@ -102,6 +102,7 @@ class YYChannelCoreImpl : IChannelCore {
                 }
             }
         }
+        mFlowChannelState = FlowChannelStatusObservable.getInstance().state
         FlowChannelStatusObservable.getInstance().subscribe(flowChannelObserver)
     }
 
