@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.host.HostStandIn
+import com.yy.mobile.pluginstartlive.component.StartLiveRun
 import com.yy.mobile.pluginstartlive.demoanchor.MobileLiveActivity
+import com.yymobile.core.ent.EntServerStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,7 @@ import java.io.FileOutputStream
  * The start: plays the host's part, loads the plug-in and opens one of its screens, then prints the
  * texts on screen and writes a screenshot to target/start-<mode>.png.
  *   mvn test -Dtest=StartLivePage -Dmode=anchor|demo -Dsid=12345 -Duid=10001   (uid 0: signed out)
+ * With -Dtap=true (anchor mode) it then taps "开始直播" and prints and screenshots the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +40,12 @@ class StartLivePage {
         val mode = System.getProperty("mode") ?: "anchor"
         val sid = (System.getProperty("sid") ?: "12345").toLong()
         val uid = (System.getProperty("uid") ?: "10001").toLong()
+        val tap = System.getProperty("tap") == "true"
         val app = RuntimeEnvironment.getApplication()
         HostStandIn.install(app, uid)
         PluginEntryPoint.INSTANCE.initialize(HostStandIn.PLUGIN_MANAGER)
+        // With -Dtap=true the uid is an anchor whose cover URL is saved, and the server grants channel sid.
+        if (tap) StartLiveRun.install(uid).also { EntServerStandIn.grantedSid = sid.toInt() }
 
         val intent = if (mode == "demo") {
             Intent(app, MobileLiveActivity::class.java).putExtra("channel_sid", sid).putExtra("channel_ssid", sid)
@@ -60,6 +66,13 @@ class StartLivePage {
         println("started ${clazz.simpleName} with channel_sid=${intent.getLongExtra("channel_sid", -1)}")
         printTexts(activity.window.decorView)
         println("screenshot: ${screenshot(activity.window.decorView, "target/start-$mode.png").absolutePath}")
+        if (tap && mode != "demo") {
+            StartLiveRun.tap(activity)
+            println("tapped 开始直播: scene ${AnchorLiveViewModule[activity]?.scene?.value}")
+            printTexts(activity.window.decorView)
+            println("screenshot: ${screenshot(activity.window.decorView, "target/start-$mode-tap.png").absolutePath}")
+            StartLiveRun.reset()
+        }
     }
 
     private fun printTexts(view: View) {
