@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-
 import com.teldafen.mobile.meipai.api.MP2YYCustomServicePageAction;
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction;
 import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction;
@@ -32,7 +31,8 @@ import io.reactivex.Flowable;
 
 /**
  * Plain stand-in for the host app's side of loading this plug-in: its context, the signed-in
- * account, the host APIs in ApiBridge and the host cores the plug-in looks up through Darts.
+ * account, the host APIs in ApiBridge, the host cores the plug-in looks up through Darts and the
+ * router (ARouter) the host initialises.
  */
 public final class HostStandIn {
 
@@ -94,8 +94,14 @@ public final class HostStandIn {
 
     /** The host's cover upload: the stand-in file server keeps the file under its own name. */
     public static final class StartLivePreviewCore implements IStartLivePreviewCore {
+        /** false: the file server refuses the upload. */
+        public static volatile boolean uploadAccepted = true;
+
         @Override
         public Flowable<String> uploadCover(String localPath) {
+            if (!uploadAccepted) {
+                return Flowable.error(new java.io.IOException("upload refused"));
+            }
             String name = localPath.substring(localPath.lastIndexOf('/') + 1);
             return Flowable.just("http://cover.standin/" + name);
         }
