@@ -166,6 +166,11 @@ public class Publisher {
         transferInfos.remove(info);
     }
 
+    /** What is being relayed where: the transfer targets registered and not yet unregistered. */
+    public synchronized List<TransferInfo> getTransferInfos() {
+        return new ArrayList<>(transferInfos);
+    }
+
     public void asyncQueryLinkMicEncodeConfig(VideoParams params, boolean isSecondMic, QueryLinkMicEncode callback) {
         String config = linkMicEncodeConfig;
         if (callback == null) {

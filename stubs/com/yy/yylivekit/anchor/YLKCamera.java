@@ -142,6 +142,14 @@ public class YLKCamera {
         mirror = enable;
     }
 
+    public synchronized boolean isMirror() {
+        return mirror;
+    }
+
+    public synchronized boolean isFlashOn() {
+        return flash;
+    }
+
     public synchronized void setCameraFlashMode(boolean enable) {
         // the stand-in device has a flash on the back camera only
         flash = enable && isOpen() && facing == CameraUtils.CameraFacing.FacingBack;

@@ -49,6 +49,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        `SecondMicVideoComponent$$ARouter$$Autowired`().inject(this)
         initView(view)
         initSecondVideoController()
     }
