@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.component.SecondMicVideoComponent
 import com.yy.mobile.pluginstartlive.component.ShowChannelComponent
+import com.yy.mobile.pluginstartlive.component.test.MobileLiveVideoControlFlowComponent
 import com.yy.mobile.pluginstartlive.media.camera.CameraPreviewInstance
 import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
@@ -79,7 +80,12 @@ class FormalLiveTest {
         Publisher.linkMicEncodeConfig = null
         LiveParamManager.unInit()
         BasicConfig.getInstance().isDebuggable = false
+        forgetDebugPanel()
     }
+
+    /** The panel is a process-wide singleton on the app context; each test has a new app. */
+    private fun forgetDebugPanel() = MobileLiveVideoControlFlowComponent::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -245,6 +251,7 @@ class FormalLiveTest {
 
     @Test
     fun debugPanelShowsChannelPublishParametersAndResult() {
+        forgetDebugPanel()
         BasicConfig.getInstance().isDebuggable = true
         RuntimeEnvironment.getApplication().getSharedPreferences("CommonPref", 0).edit()
                 .putBoolean("PREF_ENABLE_MOBILE_LIVE_VIDEO_CONTROL", true).commit()
