@@ -116,6 +116,7 @@ public class Publisher {
         return extraMetaData;
     }
 
+    /** What is being relayed where: the transfer targets registered and not yet unregistered. */
     public synchronized Set<TransferInfo> getTransferInfos() {
         return new LinkedHashSet<>(transferInfos);
     }
@@ -172,11 +173,6 @@ public class Publisher {
 
     public synchronized void unRegisterTransferInfo(TransferInfo info) {
         transferInfos.remove(info);
-    }
-
-    /** What is being relayed where: the transfer targets registered and not yet unregistered. */
-    public synchronized List<TransferInfo> getTransferInfos() {
-        return new ArrayList<>(transferInfos);
     }
 
     public void asyncQueryLinkMicEncodeConfig(VideoParams params, boolean isSecondMic, QueryLinkMicEncode callback) {
