@@ -11,26 +11,23 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.component.SecondMicVideoComponent
+import com.yy.mobile.pluginstartlive.component.StartLiveRun
 import com.yy.mobile.pluginstartlive.component.ShowChannelComponent
 import com.yy.mobile.pluginstartlive.component.test.MobileLiveVideoControlFlowComponent
 import com.yy.mobile.pluginstartlive.media.camera.CameraPreviewInstance
 import com.yy.mobile.pluginstartlive.media.liveparam.LiveParamManager
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
 import com.yy.mobile.pluginstartlive.preview.VideoPreviewLayout
-import com.yy.mobile.pluginstartlive.startlivecore.AnchorInfo
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
-import com.yy.mobile.pluginstartlive.startlivecore.IChannelCore
 import com.yy.mobile.pluginstartlive.startlivecore.PreviewInfo
 import com.yy.mobile.pluginstartlive.startlivecore.PublisherState
 import com.yy.mobile.pluginstartlive.startlivecore.auth.IMPAuthCore
 import com.yy.mobile.pluginstartlive.startlivecore.getCore
-import com.yy.mobile.pluginstartlive.startlivecore.livekit.ILiveKitPublishCore
 import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.mobile.pluginstartlive.template.container.LiveFormalComponentContainer
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView
 import com.yy.mobile.ui.programinfo.SecondVideoUserInfoController
 import com.yy.mobile.util.pref.CommonPref
-import com.yy.yylivekit.YLKLive
 import com.yy.yylivekit.anchor.Publisher
 import com.yy.yylivekit.model.Channel
 import com.yy.yylivekit.model.TransferInfo
@@ -65,7 +62,7 @@ class FormalLiveTest {
 
     @Before
     fun setUp() {
-        loadPlugin()
+        StartLiveRun.install()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
@@ -74,9 +71,7 @@ class FormalLiveTest {
         controller?.pause()?.stop()?.destroy()
         idle()
         RxJavaPlugins.reset()
-        EntServerStandIn.reset()
-        ChannelLinkCoreStandIn.reset()
-        YLKLive.instance().leave()
+        StartLiveRun.reset()
         Publisher.linkMicEncodeConfig = null
         LiveParamManager.unInit()
         BasicConfig.getInstance().isDebuggable = false
@@ -89,29 +84,15 @@ class FormalLiveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Opens the page and reaches the formal live the way the start-live chain leaves it. */
+    /** Opens the page and goes live with the 开始直播 tap, as the anchor does. */
     private fun openFormalLive(): AnchorLiveActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MP2YYStartLiveActionImpl().gotoStartLiveActivity(host, 777)
+        MP2YYStartLiveActionImpl().gotoStartLiveActivity(host, StartLiveRun.SID.toLong())
         controller = Robolectric.buildActivity(AnchorLiveActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         idle()
-        EntServerStandIn.anchorUids.add(10001)
-        EntServerStandIn.grantedSid = 777
-        EntServerStandIn.grantedSsid = 778
-        EntServerStandIn.grantedActid = "act-1"
-        val granted = getCore(IMPAuthCore::class.java)!!.onCheckChannel(PreviewInfo()).blockingGet()
-        core.currentAnchorInfo = AnchorInfo(10001, 777, 778, granted.actid)
-        getCore(IChannelCore::class.java)!!.joinChannel(777, 778).firstOrError().subscribe()
-        YLKLive.instance().join(10001, 777, 778)
-        idle()
-        core.observableChannel.sid = 777
-        LiveParamManager.queryTransCodeMicParam()
-        getCore(ILiveKitPublishCore::class.java)!!.publish()!!.subscribe()
-        idle()
-        core.setPublishState(PublisherState.InnerState.Publishing)
         val activity = controller!!.get()
-        AnchorLiveViewModule[activity]!!.scene.value = Scene.FormalLive
-        idle()
+        StartLiveRun.tap(activity)
+        assertEquals(Scene.FormalLive, AnchorLiveViewModule[activity]!!.scene.value)
         return activity
     }
 
@@ -142,7 +123,7 @@ class FormalLiveTest {
         val normal = Publisher.getInstance().videoParams
         val showChannel = activity.component<ShowChannelComponent>().view!!
         val second = activity.component<SecondMicVideoComponent>().view!!
-        assertEquals("频道号:777", showChannel.findViewById<TextView>(R.id.tv_cur_channel_id).text.toString())
+        assertEquals("频道号:12345", showChannel.findViewById<TextView>(R.id.tv_cur_channel_id).text.toString())
         val ownStream = Publisher.getInstance().transferInfos
         val uid = showChannel.findViewById<EditText>(R.id.et_cross_uid)
         val sid = showChannel.findViewById<EditText>(R.id.et_cross_sid)
@@ -211,15 +192,16 @@ class FormalLiveTest {
         idle()
         assertEquals("请注意直播内容", module.punishNotify.value)
 
-        core.currentAnchorInfo = AnchorInfo(10001, 777, 778, "act-other")
+        val live = core.currentAnchorInfo!!
+        core.currentAnchorInfo = live.copy(actid = "act-other")
         EntServerStandIn.endLive(3, "另一场")
         idle()
         assertEquals("另一场", module.endLiveReason)
         assertEquals(Scene.FormalLive, module.scene.value)
 
-        EntServerStandIn.grantedActid = "act-2"
+        // the server grants the live again; its stop is for the live the anchor holds
         getCore(IMPAuthCore::class.java)!!.onCheckChannel(PreviewInfo()).blockingGet()
-        core.currentAnchorInfo = AnchorInfo(10001, 777, 778, "act-2")
+        core.currentAnchorInfo = live
         EntServerStandIn.endLive(5, "违规关播")
         idle()
         assertEquals(Scene.LiveEnd, module.scene.value)
@@ -258,7 +240,7 @@ class FormalLiveTest {
         openFormalLive()
         val panel = WindowManagerGlobal.getInstance().windowViews.first { it.findViewById<View>(R.id.hide_text) != null }
         val text = { id: Int -> panel.findViewById<TextView>(id).text.toString() }
-        assertEquals("uid=10001, sid=777, ssid=778, aid:777", text(R.id.channel_info))
+        assertEquals("uid=10001, sid=12345, ssid=12345, aid:12345", text(R.id.channel_info))
         assertEquals("publish state：success!", text(R.id.publish_state))
         val params = Publisher.getInstance().videoParams
         assertEquals("width*height:${params.width}*${params.height}", text(R.id.tv_width_height_srv))
