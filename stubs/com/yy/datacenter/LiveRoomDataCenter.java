@@ -4,16 +4,12 @@ package com.yy.datacenter;
 public enum LiveRoomDataCenter {
     INSTANCE;
 
-    /** The live room's state; values are settings of the host/run. */
+    /** The live room's state: camera focus taps are enabled. */
     public static final class State {
-        private volatile Boolean cameraFocusEnable = Boolean.TRUE;
+        private final Boolean cameraFocusEnable = Boolean.TRUE;
 
         public Boolean isCameraFocusEnable() {
             return cameraFocusEnable;
-        }
-
-        public void setCameraFocusEnable(Boolean enable) {
-            cameraFocusEnable = enable;
         }
     }
 

@@ -30,7 +30,7 @@ public class YLKLive {
     /** Media server's answer to a join (0 = success); a run may change it. */
     public static volatile int joinResultCode = 0;
     /** Media server's message for a failed join. */
-    public static volatile String joinFailMessage = "join media channel failed";
+    private static final String JOIN_FAIL_MESSAGE = "join media channel failed";
 
     private static final YLKLive INSTANCE = new YLKLive();
 
@@ -99,7 +99,7 @@ public class YLKLive {
             if (code == 0) {
                 handler.onJoinSuccess(joining);
             } else {
-                handler.onJoinFailed(code, joinFailMessage);
+                handler.onJoinFailed(code, JOIN_FAIL_MESSAGE);
             }
         }
     }

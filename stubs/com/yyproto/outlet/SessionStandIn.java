@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Plain in-process stand-in for the session server. A join is answered on the main looper (after
- * replyDelayMs) from the settings below; kick-outs are triggered by a run or test.
+ * Plain in-process stand-in for the session server. A join is answered on the main looper from the settings below; kick-outs are triggered by a run or test.
  */
 public class SessionStandIn implements ISession {
 
@@ -27,7 +26,6 @@ public class SessionStandIn implements ISession {
     public static volatile int joinErrId = SUCCESS;
     /** false: joins get no answer (the caller's timeout decides). */
     public static volatile boolean answerJoin = true;
-    public static volatile long replyDelayMs = 0;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<YYHandlerMgr> watchers = new CopyOnWriteArrayList<>();
@@ -39,7 +37,6 @@ public class SessionStandIn implements ISession {
     public static void reset() {
         joinErrId = SUCCESS;
         answerJoin = true;
-        replyDelayMs = 0;
         INSTANCE.watchers.clear();
         INSTANCE.joined = false;
     }
@@ -100,10 +97,10 @@ public class SessionStandIn implements ISession {
     }
 
     private void send(final int message, final Object event) {
-        main.postDelayed(() -> {
+        main.post(() -> {
             for (YYHandlerMgr mgr : watchers) {
                 mgr.dispatch(message, event);
             }
-        }, replyDelayMs);
+        });
     }
 }

@@ -1,18 +1,12 @@
 package com.yy.mobile.uniondif;
 
-/** Stand-in for the host's live-kit appid by app flavour; the appid is a setting of the run. */
+/** Stand-in for the host's live-kit appid by app flavour; this host has appid 0. */
 public final class LiveKitAppidManager {
-
-    private static volatile int appid;
 
     private LiveKitAppidManager() {
     }
 
     public static int getLiveKitAppid() {
-        return appid;
-    }
-
-    public static void setLiveKitAppid(int liveKitAppid) {
-        appid = liveKitAppid;
+        return 0;
     }
 }

@@ -31,10 +31,8 @@ public final class EntServerStandIn {
     public static volatile int grantedSsid = 0;
     public static volatile String grantedActid = "";
     /** Answer to a StartLivingReq from a uid that is not an anchor. */
-    public static volatile int notAnchorResult = -1;
-    public static volatile String notAnchorReason = "not an anchor";
-    /** Result of StopLivingRsp. */
-    public static volatile int stopResult = 0;
+    private static final int NOT_ANCHOR_RESULT = -1;
+    private static final String NOT_ANCHOR_REASON = "not an anchor";
 
     /** actid of the live the server has granted and not yet stopped, or null. */
     private static volatile String liveActid;
@@ -53,9 +51,6 @@ public final class EntServerStandIn {
         grantedSid = 0;
         grantedSsid = 0;
         grantedActid = "";
-        notAnchorResult = -1;
-        notAnchorReason = "not an anchor";
-        stopResult = 0;
         liveActid = null;
     }
 
@@ -86,8 +81,8 @@ public final class EntServerStandIn {
         }
         StartLivingRsp rsp = new StartLivingRsp();
         if (!anchor) {
-            rsp.result = notAnchorResult;
-            rsp.reason = notAnchorReason;
+            rsp.result = NOT_ANCHOR_RESULT;
+            rsp.reason = NOT_ANCHOR_REASON;
             return rsp;
         }
         rsp.result = startResult;
@@ -103,7 +98,6 @@ public final class EntServerStandIn {
 
     private static StopLivingRsp stopLiving() {
         StopLivingRsp rsp = new StopLivingRsp();
-        rsp.result = stopResult;
         rsp.actid = liveActid == null ? "" : liveActid;
         liveActid = null;
         return rsp;

@@ -214,6 +214,8 @@ class FormalLiveTest {
 
     @Test
     fun publishFailureAfterSuccessEndsTheLiveAndLeavesTheAuthChannel() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         val activity = openFormalLive()
         val module = AnchorLiveViewModule[activity]!!
         // no current camera: no screenshot ever comes, the scene changes after the 1 s timeout
@@ -221,11 +223,8 @@ class FormalLiveTest {
         VideoPublishHolder.videoPublisher!!.onPublishFailed(2, 7, "link lost")
         idle()
         assertEquals(Scene.FormalLive, module.scene.value)
-        val deadline = System.currentTimeMillis() + 5000
-        while (module.scene.value != Scene.LiveEnd && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            idle()
-        }
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
         assertEquals(Scene.LiveEnd, module.scene.value)
         assertNull(module.screenShot)
         assertEquals("", getCore(IMPAuthCore::class.java)!!.onLeaveChannel().blockingGet().actid)

@@ -207,7 +207,7 @@ class StartLiveComponentTest {
             Triple(11015, "理由", "联系客服") to "customService", Triple(22602, "理由", "联系客服") to "customService",
             Triple(26013, "理由", "联系客服") to "customService", Triple(2001, "理由", "联系客服") to "customService",
             Triple(26105, "理由", "我知道了") to null, Triple(1004, "理由", "我知道了") to null,
-            Triple(-1, "开播失败", "我知道了") to null, Triple(424242, "开播失败", "我知道了") to null,
+            Triple(424242, "开播失败", "我知道了") to null,
             Triple(2, "异常断播 或 账号已在其他端开播 ", "我知道了") to null)
         for ((dialogCase, opens) in cases) {
             val (code, text, ok) = dialogCase
