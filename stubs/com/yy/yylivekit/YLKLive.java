@@ -104,18 +104,20 @@ public class YLKLive {
         }
     }
 
+    /** Leaving always reports LEAVED; the event handlers hear onLeave only if a join was held. */
     public void leave() {
+        boolean wasIdle;
         synchronized (this) {
             joinSeq++;
-            if (state == State.Idle) {
-                return;
-            }
+            wasIdle = state == State.Idle;
             state = State.Idle;
             channel = null;
         }
         FlowChannelStatusObservable.getInstance().setState(FlowChannelState.LEAVED);
-        for (LiveEventHandler handler : handlers) {
-            handler.onLeave();
+        if (!wasIdle) {
+            for (LiveEventHandler handler : handlers) {
+                handler.onLeave();
+            }
         }
     }
 }

@@ -13,6 +13,8 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.pluginstartlive.repository.PreviewRepository;
 import com.yy.mobile.pluginstartlive.startlivecore.IStartLivePreviewCore;
 import com.yy.mobile.pluginstartlive.startlivecore.IVideoFilterCore;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
@@ -31,8 +33,8 @@ import io.reactivex.Flowable;
 
 /**
  * Plain stand-in for the host app's side of loading this plug-in: its context, the signed-in
- * account, the host APIs in ApiBridge, the host cores the plug-in looks up through Darts and the
- * router (ARouter) the host initialises.
+ * account, the host APIs in ApiBridge, the host cores the plug-in looks up through Darts, the
+ * router (ARouter) the host initialises and the label and sync servers the plug-in asks.
  */
 public final class HostStandIn {
 
@@ -42,6 +44,9 @@ public final class HostStandIn {
 
     /** The host APIs (safe mode, verified page, customer service page). */
     public static final HostApisStandIn APIS = new HostApisStandIn();
+
+    /** The sync server's URLs the plug-in asks, test environment first. */
+    private static final String[] SYNC_URLS = {"https://wtest-mp.example/anchor/sync", "https://w-mp.example/anchor/sync"};
 
     private HostStandIn() {
     }
@@ -55,6 +60,10 @@ public final class HostStandIn {
         ApiBridge.register(MP2YYCustomServicePageAction.class, APIS);
         DartsApi.init(new DartsFactory[]{new HostCores()});
         ARouter.init((Application) context.getApplicationContext());
+        RequestManager.registerServer(PreviewRepository.Companion.getPOPULAR_LIST_URL(), new LabelServerStandIn());
+        for (String syncUrl : SYNC_URLS) {
+            RequestManager.registerServer(syncUrl, new SyncServerStandIn());
+        }
     }
 
     /** The host's own cores, one instance each for the run. */

@@ -4,11 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yy.mobile.http.RequestManager;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Plain stand-in for the popular-label (material) server over HTTP: a run registers it with
+ * Plain stand-in for the popular-label (material) server over HTTP: HostStandIn registers it with
  * RequestManager.registerServer at the label list URL, and it answers {code, message, data} with
  * the labels set in {@link #labels}.
  */
@@ -16,9 +17,14 @@ public class LabelServerStandIn implements RequestManager.Server {
 
     /** The popular labels, id to title; a run or test sets them. */
     public static final Map<Integer, String> labels = new TreeMap<>();
+    /** true: the server is down. */
+    public static volatile boolean down;
 
     @Override
-    public String reply(String url, Map<String, String> params) {
+    public String reply(String url, Map<String, String> params) throws IOException {
+        if (down) {
+            throw new IOException("label server down");
+        }
         JsonArray data = new JsonArray();
         synchronized (labels) {
             for (Map.Entry<Integer, String> label : labels.entrySet()) {

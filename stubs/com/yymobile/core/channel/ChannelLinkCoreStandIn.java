@@ -18,9 +18,9 @@ import java.util.Map;
  * Plain stand-in for the host's channel link core and the channel server behind it
  * (ICoreManagerBase.getChannelLinkCore() returns ChannelLinkCoreStandIn.INSTANCE). joinChannel
  * answers at once, per the settings below: the signal event goes on RxBus (kick-off on LiveRxBus);
- * on success the host's flow management joins the live-kit session (YLKLive), which pushes the
- * media flow state on FlowChannelStatusObservable (its joinResultCode decides JOIN_SUCCESS or
- * JOIN_FAILED).
+ * on success the host's flow management first starts the live-kit session join (YLKLive), which
+ * later pushes that join's media flow state on FlowChannelStatusObservable (its joinResultCode
+ * decides JOIN_SUCCESS or JOIN_FAILED).
  */
 public class ChannelLinkCoreStandIn implements IChannelLinkCore {
 
@@ -55,8 +55,8 @@ public class ChannelLinkCoreStandIn implements IChannelLinkCore {
             case SUCCESS:
                 current = info;
                 state = ChannelState.In_Channel;
-                RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
                 YLKLive.instance().join(LoginUtil.getUid(), sid, ssid);
+                RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
                 break;
             case ERROR:
                 RxBus.getDefault().post(new IChannelLinkClient_onRequestJoinChannelError_EventArgs(info, joinError));

@@ -91,7 +91,7 @@ class AnchorLiveStartTest {
     }
 
     @Test
-    fun previewSceneShowsStartButtonStartsFrontCameraAndMarksATap() {
+    fun previewSceneShowsStartButtonStartsFrontCameraAndMarksATapButNotADrag() {
         val activity = open()
         val container = activity.templateContainer() as LivePreviewComponentContainer
         val startLive = container.childFragmentManager.findFragmentById(R.id.fl_start_live)
@@ -106,8 +106,13 @@ class AnchorLiveStartTest {
         val marker = (0 until root.childCount).map { root.getChildAt(it) }.first { it is ImageView }
         assertEquals(View.GONE, marker.visibility)
         val now = SystemClock.uptimeMillis()
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100f, 200f, 0))
+        val touch = { action: Int, x: Float -> root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 200f, 0)) }
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_MOVE, 200f)
+        touch(MotionEvent.ACTION_UP, 200f)
+        assertEquals(View.GONE, marker.visibility)
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_UP, 100f)
         assertEquals(View.VISIBLE, marker.visibility)
     }
 

@@ -1,6 +1,7 @@
 package com.yy.mobile.pluginstartlive
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -84,13 +86,19 @@ class FormalLiveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Opens the page and goes live with the 开始直播 tap, as the anchor does. */
-    private fun openFormalLive(): AnchorLiveActivity {
+    /** Opens the page and goes live with the 开始直播 tap, as the anchor does, after a start that fails at the join if asked. */
+    private fun openFormalLive(failedJoinFirst: Boolean = false): AnchorLiveActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MP2YYStartLiveActionImpl().gotoStartLiveActivity(host, StartLiveRun.SID.toLong())
         controller = Robolectric.buildActivity(AnchorLiveActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         idle()
         val activity = controller!!.get()
+        if (failedJoinFirst) {
+            ChannelLinkCoreStandIn.joinReply = ChannelLinkCoreStandIn.JoinReply.ERROR
+            StartLiveRun.tap(activity)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ChannelLinkCoreStandIn.joinReply = ChannelLinkCoreStandIn.JoinReply.SUCCESS
+        }
         StartLiveRun.tap(activity)
         assertEquals(Scene.FormalLive, AnchorLiveViewModule[activity]!!.scene.value)
         return activity
@@ -134,6 +142,9 @@ class FormalLiveTest {
         idle()
         assertEquals("请输入uid和频道号", ShadowToast.getTextOfLatestToast())
         assertEquals(ownStream, Publisher.getInstance().transferInfos)
+        assertEquals(SceneBehave.NORMAL, module.curBehave.value)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.findViewById<View>(R.id.videoPreviewLayout).layoutParams.width)
+        assertNull(second.find { it is AudienceVideoView })
 
         uid.setText("20002")
         showChannel.findViewById<View>(R.id.btn_change_to_pk).performClick()
@@ -216,7 +227,7 @@ class FormalLiveTest {
     fun publishFailureAfterSuccessEndsTheLiveAndLeavesTheAuthChannel() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val activity = openFormalLive()
+        val activity = openFormalLive(failedJoinFirst = true)
         val module = AnchorLiveViewModule[activity]!!
         // no current camera: no screenshot ever comes, the scene changes after the 1 s timeout
         CameraPreviewInstance.releaseCamera()

@@ -79,16 +79,14 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
 
         rootView?.findViewById<TextView>(R.id.btn_change_to_pk)?.setOnClickListener {
-            activity?.let {
-                AnchorLiveViewModule.get(it)?.curBehave?.value = SceneBehave.LIANMAI
-            }
-            // The scene switches to LIANMAI before the inputs are checked, so it changes even when
-            // the toast below rejects them.
             lastSentUid = rootView?.findViewById<EditText>(R.id.et_cross_uid)?.text?.toString()?.toLongOrNull()?:0L
             lastSentSid = rootView?.findViewById<EditText>(R.id.et_cross_sid)?.text?.toString()?.toLongOrNull()?:0L
             // Both ids must parse to non-zero Longs; only then are they saved and used to prefill
             // the fields next time.
             if (lastSentUid != 0L && lastSentSid !=0L){
+                activity?.let {
+                    AnchorLiveViewModule.get(it)?.curBehave?.value = SceneBehave.LIANMAI
+                }
                 CommonPref.instance().putLong(SP_UID_KEY,lastSentUid)
                 CommonPref.instance().putLong(SP_SID_KEY,lastSentSid)
                 val iLianmaiCore = ICoreManagerBase.getCore(ILianmaiCore::class.java)

@@ -139,6 +139,7 @@ public class LiveSessionManager {
     }
 
     private void setupOnKickMonitor() {
+        removeOnKickMonitor();
         onKickMonitor = new YYHandler(Looper.getMainLooper()) {
             @YYHandler.MessageHandler(message = 20018)
             public void onNotifyBeingKickedOutFromChannel(SessEvent.ETSessMultiKickNtf evt) {

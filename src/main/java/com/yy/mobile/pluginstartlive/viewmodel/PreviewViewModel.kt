@@ -114,8 +114,8 @@ class PreviewViewModel(previewAddLabelRepository: PreviewRepository) : ViewModel
             Flowable.just(data)
         } else {
             mIsShowTipForSetCover.value = true
-            // Each call overwrites the handle, so cancelTimer only stops the newest timer; older
-            // ones stay in mDisposable until onCleared.
+            // A new timer replaces the running one, so the tip stays 5 s from the last tap.
+            cancelTimer()
             mTimerDisposable = Single.timer(5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

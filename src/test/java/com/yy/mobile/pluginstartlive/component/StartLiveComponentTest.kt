@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.host.AgreementCoreStandIn
 import com.yy.mobile.host.HostStandIn
+import com.yy.mobile.host.SyncServerStandIn
 import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.R
 import com.yy.mobile.pluginstartlive.component.StartLiveRun.idle
@@ -21,10 +22,14 @@ import com.yy.mobile.pluginstartlive.startlivecore.getCore
 import com.yy.mobile.pluginstartlive.template.Scene
 import com.yy.mobile.pluginstartlive.viewmodel.PreviewViewModel
 import com.yy.mobile.util.pref.CommonPref
+import com.yy.yylivekit.YLKLive
 import com.yy.yylivekit.anchor.Publisher
+import com.yymobile.core.CoreError
 import com.yymobile.core.channel.ChannelLinkCoreStandIn
 import com.yymobile.core.channel.ChannelLinkCoreStandIn.JoinReply
 import com.yymobile.core.ent.EntServerStandIn
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartLiveComponentTest {
@@ -47,6 +53,7 @@ class StartLiveComponentTest {
 
     @After
     fun tearDown() {
+        RxJavaPlugins.reset()
         HostStandIn.StartLivePreviewCore.uploadAccepted = true
         StartLiveRun.reset()
     }
@@ -127,23 +134,33 @@ class StartLiveComponentTest {
 
     @Test
     fun syncFailingAfterItsRetriesAsksToTapAgain() {
-        StartLiveRun.syncCode = null
+        SyncServerStandIn.code = null
         val act = StartLiveRun.open()
-        assertEquals(4, StartLiveRun.syncRequests)
+        assertEquals(4, SyncServerStandIn.requests)
         tap(act)
-        assertEquals(8, StartLiveRun.syncRequests)
+        assertEquals(8, SyncServerStandIn.requests)
         assertEquals("服务器开小差了，点“开始直播”重试", ShadowToast.getTextOfLatestToast())
         assertTappableAgain(act)
     }
 
     @Test
-    fun noCoverSetsTheTipAndStaysQuiet() {
+    fun noCoverShowsTheTipFiveSecondsFromTheLastTapAndStaysQuiet() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         CommonPref.instance().putString(PreviewViewModel.COVER_URL, "")
         val act = StartLiveRun.open()
+        val tipAfter3s = {
+            clock.advanceTimeBy(3, TimeUnit.SECONDS)
+            idle()
+            PreviewViewModel.getWithinRepository(act)!!.mIsShowTipForSetCover.value
+        }
         tap(act)
-        assertEquals(true, PreviewViewModel.getWithinRepository(act)!!.mIsShowTipForSetCover.value)
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTappableAgain(act)
+        assertEquals(true, tipAfter3s())
+        tap(act)
+        assertEquals(true, tipAfter3s())
+        assertEquals(false, tipAfter3s())
     }
 
     @Test
@@ -183,8 +200,9 @@ class StartLiveComponentTest {
 
     @Test
     fun joinFailuresShowTheirErrorInTheDefaultDialog() {
+        ChannelLinkCoreStandIn.joinError = CoreError(3, "频道已满")
         val act = StartLiveRun.open()
-        for ((reply, text) in listOf(JoinReply.ERROR to "开播失败，null", JoinReply.KICK_OFF_NOTIFY to "开播失败，您在其他端已进入频道")) {
+        for ((reply, text) in listOf(JoinReply.ERROR to "开播失败，频道已满", JoinReply.KICK_OFF_NOTIFY to "开播失败，您在其他端已进入频道")) {
             ChannelLinkCoreStandIn.joinReply = reply
             tap(act)
             assertEquals(text, message())
@@ -192,6 +210,18 @@ class StartLiveComponentTest {
             clickDialog(AlertDialog.BUTTON_POSITIVE)
             assertTappableAgain(act)
         }
+    }
+
+    @Test
+    fun firstTapAfterTheMediaSessionRefusedGoesLive() {
+        YLKLive.joinResultCode = 1
+        val act = StartLiveRun.open()
+        tap(act)
+        assertEquals("开播失败，flow join fail but signal join success", message())
+        clickDialog(AlertDialog.BUTTON_POSITIVE)
+        YLKLive.joinResultCode = 0
+        tap(act)
+        assertEquals(Scene.FormalLive, AnchorLiveViewModule[act]!!.scene.value)
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.yy.mobile.host.AgreementCoreStandIn
 import com.yy.mobile.host.HostStandIn
-import com.yy.mobile.http.RequestManager
+import com.yy.mobile.host.SyncServerStandIn
 import com.yy.mobile.pluginstartlive.MP2YYStartLiveActionImpl
 import com.yy.mobile.pluginstartlive.PluginEntryPoint
 import com.yy.mobile.pluginstartlive.R
@@ -22,7 +22,6 @@ import com.yymobile.core.ent.EntServerStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.IOException
 
 /**
  * The start-live run shared by the start command and the tests: the host and its servers set up for a
@@ -34,15 +33,6 @@ object StartLiveRun {
     const val ACTID = "act-1"
     const val COVER = "http://cover.standin/saved.jpg"
 
-    /** The sync server's answer code; null: the server fails. */
-    @Volatile var syncCode: Int? = 0
-    @Volatile var syncRequests = 0
-
-    private val syncServer = RequestManager.Server { _, _ ->
-        syncRequests++
-        "{\"code\":${syncCode ?: throw IOException("sync server down")},\"message\":\"ok\",\"extendInfo\":{}}"
-    }
-
     fun install(uid: Long = UID) {
         HostStandIn.install(RuntimeEnvironment.getApplication(), uid)
         PluginEntryPoint.INSTANCE.initialize(HostStandIn.PLUGIN_MANAGER)
@@ -51,8 +41,6 @@ object StartLiveRun {
         EntServerStandIn.grantedActid = ACTID
         AgreementCoreStandIn.signed = true
         CommonPref.instance().putString(PreviewViewModel.COVER_URL, COVER)
-        RequestManager.registerServer("https://wtest-mp.example/anchor/sync", syncServer)
-        RequestManager.registerServer("https://w-mp.example/anchor/sync", syncServer)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -83,7 +71,7 @@ object StartLiveRun {
         AgreementCoreStandIn.signed = false
         HostStandIn.APIS.safeMode = false
         HostStandIn.APIS.openedPages.clear()
-        syncCode = 0
-        syncRequests = 0
+        SyncServerStandIn.code = 0
+        SyncServerStandIn.requests = 0
     }
 }

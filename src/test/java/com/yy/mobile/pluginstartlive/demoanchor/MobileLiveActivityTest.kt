@@ -178,9 +178,14 @@ class MobileLiveActivityTest {
     @Test
     fun kickOutLiveJoinAndPublishFailuresReturnToStart() {
         open()
+        Service.Server.prepareResultCode = 3
         tapPublish()
+        Service.Server.prepareResultCode = 0
+        tapPublish()
+        val toasts = ShadowToast.shownToastCount()
         SessionStandIn.INSTANCE.kickOut(10001, 777, "other")
         idle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertEquals("被踢出频道<12>: \nuid: 10001\nfromCid: 12345\ntoCid: 777\nreason: other\n通过其他客户端进入频道",
                 ShadowToast.getTextOfLatestToast())
         assertEquals("开播", button.text)

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import com.teldafen.mobile.meipai.preview.entity.PopularLabelEntity.PopularLabel
 import com.yy.mobile.host.LabelServerStandIn
-import com.yy.mobile.http.RequestManager
 import com.yy.mobile.pluginstartlive.loadPlugin
 import com.yy.mobile.pluginstartlive.viewmodel.PreviewViewModel
 import com.yymobile.core.channel.miccard.MicCardCoreStandIn
@@ -26,7 +25,7 @@ class PreviewRepositoryTest {
 
     @After
     fun tearDown() {
-        RequestManager.registerServer(PreviewRepository.POPULAR_LIST_URL, null)
+        LabelServerStandIn.down = false
         LabelServerStandIn.labels.clear()
         MicCardCoreStandIn.coverUrls.clear()
     }
@@ -39,10 +38,9 @@ class PreviewRepositoryTest {
     fun labelListReachesTheViewModelAndStaysEmptyWhenTheRequestFails() {
         LabelServerStandIn.labels[7] = "户外"
         LabelServerStandIn.labels[9] = "唱歌"
-        RequestManager.registerServer(PreviewRepository.POPULAR_LIST_URL, LabelServerStandIn())
         assertEquals(listOf(PopularLabel(7, "户外"), PopularLabel(9, "唱歌")), labelsOfNewPreviewViewModel())
 
-        RequestManager.registerServer(PreviewRepository.POPULAR_LIST_URL, null)
+        LabelServerStandIn.down = true
         assertNull(labelsOfNewPreviewViewModel())
     }
 

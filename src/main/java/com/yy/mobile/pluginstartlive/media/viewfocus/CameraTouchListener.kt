@@ -29,21 +29,21 @@ class CameraTouchListener(val cameraClickView: CameraClickView) : View.OnTouchLi
                     mTouchX = event.x
                     mTouchY = event.y
                     performClick = false
+                    move = false
                 }
                 // performClick is set only on UP, so the focus callback runs for the UP event of a
                 // tap that did not move.
                 MotionEvent.ACTION_UP -> if (!move)
                     performClick = true
-                // This check needs performClick to be true, but DOWN always clears it, so during a
-                // normal gesture move is never set here.
-                MotionEvent.ACTION_MOVE -> if (performClick && TouchEventHandlerUtil.distance(
+                // A finger that strays past MAX_MOVE_DISTANCE from the DOWN point makes the gesture a
+                // drag, which ends without a click.
+                MotionEvent.ACTION_MOVE -> if (TouchEventHandlerUtil.distance(
                         mTouchX,
                         mTouchY,
                         event.x,
                         event.y
                     ) > MAX_MOVE_DISTANCE
                 ) {
-                    // move is never reset to false, so once set, every later UP is ignored.
                     move = true
                 }
                 MotionEvent.ACTION_CANCEL -> performClick = false

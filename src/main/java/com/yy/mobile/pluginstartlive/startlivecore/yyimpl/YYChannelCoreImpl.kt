@@ -116,7 +116,7 @@ class YYChannelCoreImpl : IChannelCore {
     /**
      * 加入频道失败的错误
      */
-    class JoinChannelError(val mChannelInfo: ChannelInfo?, val mError: CoreError?) : Throwable()
+    class JoinChannelError(val mChannelInfo: ChannelInfo?, val mError: CoreError?) : Throwable(mError?.message)
 
     /**
      * Carries the sid from the kick-off event; the message says the user has entered the channel

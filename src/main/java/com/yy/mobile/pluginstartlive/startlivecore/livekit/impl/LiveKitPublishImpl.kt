@@ -103,9 +103,6 @@ class LiveKitPublishImpl : ILiveKitPublishCore {
         // Clears the current param set during publish so it is not reused after stopping.
         LiveParamManager.currentNormalLiveParam = null
         publishSuccess = false
-        // Removes all observers, so anyone who wants results after a later publish has to
-        // subscribe again.
-        publishObservable.deleteObservers()
         val videoPublisher = VideoPublishHolder.videoPublisher
         if (videoPublisher != null) {
             videoPublisher.removePublishResultListener(resultListener)
