@@ -86,7 +86,10 @@ class FormalLiveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Opens the page and goes live with the 开始直播 tap, as the anchor does, after a start that fails at the join if asked. */
+    /**
+     * Opens the page and goes live with the 开始直播 tap, as the anchor does; with failedJoinFirst an
+     * earlier tap fails at the channel join first.
+     */
     private fun openFormalLive(failedJoinFirst: Boolean = false): AnchorLiveActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MP2YYStartLiveActionImpl().gotoStartLiveActivity(host, StartLiveRun.SID.toLong())
