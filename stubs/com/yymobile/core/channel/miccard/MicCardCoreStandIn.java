@@ -10,7 +10,7 @@ import io.reactivex.Flowable;
 
 /**
  * Plain stand-in for the mic-card server: answers each query with one card holding the cover url a
- * run or test set for that uid (none set: the card has no cover).
+ * run or test set for that uid (none set: the uid has no card).
  */
 public class MicCardCoreStandIn implements IMicCardCore {
 
@@ -19,13 +19,13 @@ public class MicCardCoreStandIn implements IMicCardCore {
     @Override
     public Flowable<MicCardProtocol.QueryMicCardRsp> reqQueryMicCard(long sid, long ssid, long uid) {
         return Flowable.fromCallable(() -> {
-            Map<Uint32, String> card = new HashMap<>();
             String cover = coverUrls.get(uid);
-            if (cover != null) {
-                card.put(new Uint32(1), cover);
-            }
             MicCardProtocol.QueryMicCardRsp rsp = new MicCardProtocol.QueryMicCardRsp();
-            rsp.getMaiCardInfo().add(card);
+            if (cover != null) {
+                Map<Uint32, String> card = new HashMap<>();
+                card.put(new Uint32(1), cover);
+                rsp.getMaiCardInfo().add(card);
+            }
             return rsp;
         });
     }

@@ -141,9 +141,11 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorTemplatePresenter, Anch
         getViewModule()?.backgroundView?.observe(this, Observer {
             when (it) {
                 // A null background clears the container; any other view is added to fill it, and
-                // existing children are not removed first.
+                // existing children are not removed first. A view kept from before a recreate
+                // leaves its old container first.
                 null -> findViewById<FrameLayout>(R.id.fl_live_backgroud).removeAllViews()
                 else -> {
+                    (it.parent as? ViewGroup)?.removeView(it)
                     val layoutParam = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     findViewById<FrameLayout>(R.id.fl_live_backgroud).addView(it, layoutParam)
                 }

@@ -136,6 +136,15 @@ class AnchorLiveStartTest {
     }
 
     @Test
+    fun backgroundViewFillsItsContainerAgainAfterARecreate() {
+        val background = View(RuntimeEnvironment.getApplication())
+        AnchorLiveViewModule[open()]!!.backgroundView.value = background
+        controller!!.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(controller!!.get().findViewById<ViewGroup>(R.id.fl_live_backgroud), background.parent)
+    }
+
+    @Test
     fun immersionBarAndDebugPanelFollowFlavourAndPrefs() {
         val panelShown = { WindowManagerGlobal.getInstance().windowViews.any { it.findViewById<View>(R.id.hide_text) != null } }
         Spdt.setCurrentFlavor(XIAOMI())

@@ -68,9 +68,9 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             }
 
             AnchorLiveViewModule.get(it)?.curBehave?.run {
-                // Observes with the activity as owner, so the observer lives as long as the
-                // activity and not the fragment view.
-                observe(it, object : Observer<SceneBehave> {
+                // Observes with the fragment view as owner, so the observer goes with the view it
+                // acts on.
+                observe(viewLifecycleOwner, object : Observer<SceneBehave> {
                     override fun onChanged(curBehave: SceneBehave?) {
                         if (curBehave === SceneBehave.LIANMAI) {
                             mLianMaiVideoViewForAnchor?.toLianMaiMode()

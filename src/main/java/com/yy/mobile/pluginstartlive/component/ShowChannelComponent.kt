@@ -34,6 +34,7 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     private var rootView: View? = null
+    private var channelObserver: Observer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -60,9 +61,9 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             }
         }
 
-        // The observer is added here and never removed in this class, and each new view adds
-        // another one.
+        // Each view adds its own observer, and onDestroyView removes it.
         observableChannel.addObserver(observable)
+        channelObserver = observable
 
 
         // A stored value of 0 means nothing was saved, so the field is left empty; 0 is also what
@@ -115,6 +116,11 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ICoreManagerBase.getCore(IAnchorLiveCore::class.java).observableChannel.deleteObserver(channelObserver)
     }
 
     override fun onDestroy() {

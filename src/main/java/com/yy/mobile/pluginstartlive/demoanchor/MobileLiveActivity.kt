@@ -380,13 +380,14 @@ class MobileLiveActivity : BaseActivityKt() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removes the handler and clears the publisher's event handler, because live and publisher
-        // come from shared instances and would otherwise keep calling back into this finished
-        // activity.
+        // Removes the handler and clears the publisher's event and QoS handlers, because live and
+        // publisher come from shared instances and would otherwise keep calling back into this
+        // finished activity.
         live!!.removeEventHandler(eventListener)
         stopPreview()
         previewContainer!!.removeView(preview)
         publisher!!.setEventHandler(null)
+        publisher!!.setQosEventHandler(null)
     }
 
     override fun onResume() {

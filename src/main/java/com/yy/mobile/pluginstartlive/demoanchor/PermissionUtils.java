@@ -20,16 +20,17 @@ public class PermissionUtils {
 
     /**
      * Runs in two rounds. If any missing permission still needs a rationale, only the dialog is
-     * shown, and its button calls this method again with no dialog. Otherwise permissions never
-     * requested before are requested with code 0.
+     * shown, and its button calls this method again with no dialog, the explained permissions
+     * counting as never requested. Otherwise permissions never requested before are requested
+     * with code 0.
      */
     public static void askForPermissions(final Activity activity, RationaleDialog dialog, final String[] permissions) {
         final String[] missingPermissions = checkMissingPermissions(activity, permissions);
         List<String> freshOnes = new ArrayList<>();
         List<String> rationaleOnes = new ArrayList<>();
         for (String p: missingPermissions) {
-            // The static sets persist for the whole process, so each permission is requested and
-            // explained at most once per process.
+            // The static sets persist for the whole process, so each permission is explained at
+            // most once per process, and requested once before and once after that.
             if (!requestedPermissions.contains(p)) {
                 freshOnes.add(p);
             }
@@ -51,6 +52,7 @@ public class PermissionUtils {
             dialog.show("需要下述权限", rationaleNames, "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    requestedPermissions.removeAll(rationaleOnes);
                     askForPermissions(activity, null, permissions);
                 }
             });

@@ -95,8 +95,8 @@ class PreviewRepository {
     private fun parseCoverInfo(protocol: QueryMicCardRsp): CoverInfo {
         val maiCardInfo = protocol.maiCardInfo
         @Suppress("UNCHECKED_CAST")
-        val carInfo = maiCardInfo.first() as Map<Uint32, String>
-        val coverUrl = carInfo[Uint32(1)]
+        val carInfo = maiCardInfo.firstOrNull() as Map<Uint32, String>?
+        val coverUrl = carInfo?.get(Uint32(1))
         // isEmpty covers both null and "", so the non-null assertion below cannot fail.
         return if (!TextUtils.isEmpty(coverUrl)) {
             CoverInfo(true, coverUrl!!)

@@ -25,6 +25,7 @@ import com.yyproto.outlet.SessionStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,7 +62,7 @@ class MobileLiveActivityTest {
         activity.liveSessionManager!!.leave()
         YLKLive.instance().leave()
         Publisher.getInstance().stopPublish()
-        controller.pause().stop().destroy()
+        if (!activity.isDestroyed) controller.pause().stop().destroy()
         SessionStandIn.reset()
         YLKRecordManager.serverRecords.clear()
         Service.Server.prepareResultCode = 0
@@ -124,6 +125,10 @@ class MobileLiveActivityTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertTrue(YLKRecordManager.serverRecords.isEmpty())
         assertEquals(YLKLive.State.Idle, YLKLive.instance().state)
+
+        // the shared publisher lets go of the closed screen's views
+        controller.pause().stop().destroy()
+        assertNull(Publisher::class.java.getDeclaredField("qosEventHandler").apply { isAccessible = true }.get(Publisher.getInstance()))
     }
 
     @Test
@@ -136,6 +141,13 @@ class MobileLiveActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(2, shadowOf(activity).lastRequestedPermission.requestedPermissions.size)
+        // the microphone was denied: the next screen explains it, and the dialog's button asks again
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        controller.recreate()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
 
         assertEquals("请先登陆", tapPublish())
         assertEquals("开播", button.text)

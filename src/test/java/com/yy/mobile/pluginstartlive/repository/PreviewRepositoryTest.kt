@@ -47,6 +47,8 @@ class PreviewRepositoryTest {
     @Test
     fun coverIsTheApprovedMicCardCoverOrEmpty() {
         assertEquals("", PreviewRepository.instance.requestCover()!!.blockingFirst())
+        MicCardCoreStandIn.coverUrls[10001L] = ""
+        assertEquals("", PreviewRepository.instance.requestCover()!!.blockingFirst())
         MicCardCoreStandIn.coverUrls[10001L] = "http://cover.example/10001.jpg"
         assertEquals("http://cover.example/10001.jpg", PreviewRepository.instance.requestCover()!!.blockingFirst())
     }

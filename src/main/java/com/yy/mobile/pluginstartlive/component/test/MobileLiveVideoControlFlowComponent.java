@@ -94,18 +94,21 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
      * thread never builds a second view.
      */
     public static MobileLiveVideoControlFlowComponent getInstance() {
-        if (instance == null || instance.get() == null) {
+        // Each check keeps what it read, so the collector clearing the reference afterwards does not
+        // make this return null.
+        MobileLiveVideoControlFlowComponent tempInstance = instance == null ? null : instance.get();
+        if (tempInstance == null) {
             synchronized (lock) {
-                if (instance == null || instance.get() == null) {
+                tempInstance = instance == null ? null : instance.get();
+                if (tempInstance == null) {
                     // The application context is used, so the floating view never holds an
                     // activity.
-                    MobileLiveVideoControlFlowComponent tempInstance = new MobileLiveVideoControlFlowComponent(BasicConfig.getInstance().getAppContext());
+                    tempInstance = new MobileLiveVideoControlFlowComponent(BasicConfig.getInstance().getAppContext());
                     instance = new SoftReference<>(tempInstance);
                 }
             }
         }
-        // This read can still return null if the collector clears the reference after the check.
-        return instance.get();
+        return tempInstance;
     }
 
     @Override

@@ -72,16 +72,18 @@ class StartLiveViewModule : ViewModel() {
                     }
                     // LiveData hands its current value to a new observer once the activity is
                     // active, so an already FINISH state completes at once and SYNCING waits for
-                    // the init sync.
+                    // the init sync. The observer is removed once the emitter ends or is disposed.
                     if (syncDataState.value != SyncDataState.ERROR) {
-                        syncDataState.observe(activity, Observer {
+                        val observer = Observer<SyncDataState> {
                             MLog.info(TAG, "syncDataState notify:" + it?.name)
                             if (it == SyncDataState.FINISH) {
                                 emitter.onSuccess(SyncDataState.FINISH)
                             } else if (it == SyncDataState.ERROR) {
                                 emitter.onError(SyncDataError())
                             }
-                        })
+                        }
+                        syncDataState.observe(activity, observer)
+                        emitter.setCancellable { syncDataState.removeObserver(observer) }
                     } else {
                         MLog.info(TAG, "syncDataState error")
                         // ERROR is emitted as success, not failure, so the next step can retry the

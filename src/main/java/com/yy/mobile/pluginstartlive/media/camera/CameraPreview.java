@@ -155,7 +155,7 @@ public class CameraPreview implements ICameraPreview {
         if (previewParams != null && !previewParams.equals(mCurPreviewParams)) {
             MLog.info(TAG, "changeCameraPreviewParams inner: mCurPreviewParams:%s", mCurPreviewParams);
             mCamera.changePreviewpParams(previewParams.getOrigPreviewParams());
-            // Orientation is refreshed, but mCurPreviewParams keeps the old value here.
+            mCurPreviewParams = previewParams;
             updateOrientation(previewParams);
         }
     }

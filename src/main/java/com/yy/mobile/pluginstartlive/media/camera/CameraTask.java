@@ -17,7 +17,7 @@ public class CameraTask {
      */
     private Handler mCameraHandler;
 
-    private static CameraTask instance = null;
+    private static volatile CameraTask instance = null;
 
     private CameraTask() {
         // The thread is started here and never quit, so it lives for the whole process.

@@ -157,11 +157,13 @@ public class YYCamera {
     }
 
     @MainThread
-    public void handleFocusMetering(final MotionEvent event) {
+    public void handleFocusMetering(MotionEvent event) {
+        // The task runs after the touch dispatch returns and the framework recycles the event, so
+        // it reads a copy.
+        final MotionEvent copy = MotionEvent.obtain(event);
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                // The task reads this same MotionEvent object after this method has returned.
-                mYLKCameraDelegate.handleFocusMetering(event);
+                mYLKCameraDelegate.handleFocusMetering(copy);
             }
         });
 

@@ -791,7 +791,10 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
     public void resetFacePointInfo() {
         // 仅停止提供最新的人脸点信息, 不停止和释放算法
         synchronized (mLastUpdateLock) {
-            mImageData = null;
+            // The camera thread copies into and out of mImageData under NV21Lock.
+            synchronized (NV21Lock) {
+                mImageData = null;
+            }
 
             FacePointInfo tmpPointInfo = mLastUpdateFacePointInfo;
             mLastUpdateFacePointInfo = null;
@@ -821,10 +824,10 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
             YMFLog.warn(this, "[Preprocess][sjc] not point info in queue!!!");
             return;
         }
-        if(tempPoints != null) {
+        if(tempPoints != null && tempPoints.length > 0) {
             int nExpectFaceNum = tempPoints.length;
 
-            // A zero-length array leaves mFaceCount unchanged, while null sets it to 0.
+            // A zero-length array, like null, sets mFaceCount to 0.
             if (nExpectFaceNum > 0) {
                 //按需分配内存, 修改引用而不是拷贝
                 if (nExpectFaceNum != facePointInfo.mFaceCount) {
@@ -834,7 +837,8 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
                     facePointInfo.mFrameData.faceFrameDataArr = new OrangeFilter.OF_FaceFrameData[nExpectFaceNum];
                     for (int i = 0; i < nExpectFaceNum; i++) {
                         facePointInfo.mFrameData.faceFrameDataArr[i] = new OrangeFilter.OF_FaceFrameData();
-                        facePointInfo.mFrameData.faceFrameDataArr[i].facePoints = new float[212];
+                        // The frame data shares the mFacePoints row, so both show the copied points.
+                        facePointInfo.mFrameData.faceFrameDataArr[i].facePoints = facePointInfo.mFacePoints[i];
                     }
                 }
                 facePointInfo.mFaceCount = nExpectFaceNum;

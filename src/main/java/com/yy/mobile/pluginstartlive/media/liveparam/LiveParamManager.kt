@@ -102,11 +102,12 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
                         .subscribeOn(Schedulers.io())
                         .subscribe(Consumer<MicParamConfig> { micParamConfig: MicParamConfig ->
                             MLog.info(TAG, "asyncQueryLinkMicEncodeConfig: config:$micParamConfig")
+                            transMicLiveParam = null
                             setMic1LiveParams(videoParam, micParamConfig)
                             // setMic1LiveParams returns without assigning when mic1List is empty
                             // or its first entry is null, so a null here means the server config
-                            // gave nothing usable and the default config is parsed instead. A
-                            // value left over from an earlier query would skip this fallback.
+                            // gave nothing usable and the default config is parsed instead. The
+                            // earlier query's value is cleared above so it cannot skip this.
                             if (transMicLiveParam == null) {
                                 parseMic1ParamsFromDefaultConfig(videoParam)
                             }

@@ -324,10 +324,8 @@ public class VideoPublisher implements IVideoPublisher, PublisherEventHandler, Q
     @Override
     public void switchQuality(VideoQuality quality, boolean force) {
         MLog.info(TAG, "switchQuality: force:%b, quality:%s, mCurrentVideoQuality:%s, mIsCurrentPortrait:%s", force, quality, mCurrentVideoQuality, mIsCurrentPortrait);
-        // A null quality still passes this test when force is set or orientation changed
-        // (including the first call, when mIsCurrentPortrait is null), and then
-        // quality.getVideoQuality() is reached with null.
-        if (force || hasVideoOrientationChanged() || (null != quality && !quality.equals(mCurrentVideoQuality))) {
+        // A null quality is ignored, even when force is set or orientation changed.
+        if (null != quality && (force || hasVideoOrientationChanged() || !quality.equals(mCurrentVideoQuality))) {
             mCurrentVideoQuality = quality;
             // Records the orientation this preset was applied under, so a later call with the same
             // quality still goes through once the preview rotates.

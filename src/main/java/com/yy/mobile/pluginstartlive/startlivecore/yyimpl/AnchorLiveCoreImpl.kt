@@ -141,7 +141,7 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
             // The seed onNext(0) in onStartLiveComplete guarantees a value exists before the first
             // tick reads it.
             duration.onNext(duration.value!! + 1)
-        }, 0, 1000, TimeUnit.MILLISECONDS)
+        }, 1000, 1000, TimeUnit.MILLISECONDS)
     }
 
     companion object {
