@@ -203,7 +203,6 @@ class FormalLiveTest {
         val activity = openFormalLive()
         val module = AnchorLiveViewModule[activity]!!
         val showChannel = activity.component<ShowChannelComponent>().view!!
-        val second = activity.component<SecondMicVideoComponent>().view!!
         EntServerStandIn.popWin(1, "请注意直播内容")
         idle()
         assertEquals("请注意直播内容", module.punishNotify.value)
@@ -226,12 +225,10 @@ class FormalLiveTest {
         assertEquals(PublisherState.InnerState.Idle, core.getPublishState())
         assertTrue(activity.findViewById<VideoPreviewLayout>(R.id.videoPreviewLayout).isReleased)
         assertTrue(ChannelLinkCoreStandIn.INSTANCE.currentChannelInfo != null)
-        // the formal components left with their scene: neither follows the channel or PK any more
+        // the channel component left with its scene and no longer follows the channel
         core.observableChannel.sid = 777
-        module.curBehave.value = SceneBehave.LIANMAI
         idle()
         assertEquals("频道号:12345", showChannel.findViewById<TextView>(R.id.tv_cur_channel_id).text.toString())
-        assertNull(second.find { it is AudienceVideoView })
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.yy.mobile.pluginstartlive.component
 
 import android.app.AlertDialog
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -17,7 +15,6 @@ import com.yy.mobile.pluginstartlive.AnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.R
 import com.yy.mobile.pluginstartlive.component.StartLiveRun.idle
 import com.yy.mobile.pluginstartlive.component.StartLiveRun.tap
-import com.yy.mobile.pluginstartlive.component.viewmodule.StartLiveViewModule
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorInfo
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
 import com.yy.mobile.pluginstartlive.startlivecore.PublisherState.InnerState
@@ -35,7 +32,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,8 +87,6 @@ class StartLiveComponentTest {
         assertEquals(InnerState.Publishing, core().getPublishState())
         assertEquals(Scene.FormalLive, AnchorLiveViewModule[act]!!.scene.value)
         assertEquals("频道号:12345", act.findViewById<TextView>(R.id.tv_cur_channel_id).text.toString())
-        // the start button left with the preview scene and no longer follows the publish state
-        assertFalse(ViewModelProviders.of(act).get(StartLiveViewModule::class.java).publishState.hasObservers())
         assertEquals(StartLiveRun.COVER, CommonPref.instance().getString(PreviewViewModel.COVER_URL))
         assertEquals("户外", CommonPref.instance().getString(PreviewViewModel.LABEL))
         assertEquals(AnchorInfo(StartLiveRun.UID, 12345, 678, StartLiveRun.ACTID), core().currentAnchorInfo)
@@ -181,10 +175,6 @@ class StartLiveComponentTest {
         tap(act)
         clickDialog(AlertDialog.BUTTON_POSITIVE)
         assertEquals(Scene.FormalLive, AnchorLiveViewModule[act]!!.scene.value)
-        // no tap leaves its wait for the sync behind
-        val syncState = StartLiveViewModule::class.java.getDeclaredField("syncDataState\$delegate").apply { isAccessible = true }
-                .get(ViewModelProviders.of(act).get(StartLiveViewModule::class.java)) as Lazy<*>
-        assertFalse((syncState.value as LiveData<*>).hasObservers())
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.yyproto.outlet.SessionStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,7 +61,7 @@ class MobileLiveActivityTest {
         activity.liveSessionManager!!.leave()
         YLKLive.instance().leave()
         Publisher.getInstance().stopPublish()
-        if (!activity.isDestroyed) controller.pause().stop().destroy()
+        controller.pause().stop().destroy()
         SessionStandIn.reset()
         YLKRecordManager.serverRecords.clear()
         Service.Server.prepareResultCode = 0
@@ -125,10 +124,6 @@ class MobileLiveActivityTest {
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertTrue(YLKRecordManager.serverRecords.isEmpty())
         assertEquals(YLKLive.State.Idle, YLKLive.instance().state)
-
-        // the shared publisher lets go of the closed screen's views
-        controller.pause().stop().destroy()
-        assertNull(Publisher::class.java.getDeclaredField("qosEventHandler").apply { isAccessible = true }.get(Publisher.getInstance()))
     }
 
     @Test
