@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.Flowable;
 
 /**
- * Plain stand-in for the mic-card server: answers each query with one card holding the cover url a
- * run or test set for that uid (none set: the uid has no card).
+ * Plain stand-in for the mic-card server: answers each query with the uid's card, holding the cover
+ * url a run or test set for that uid (none set: the uid has no card).
  */
 public class MicCardCoreStandIn implements IMicCardCore {
 

@@ -81,7 +81,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     private fun observerPublishState() {
-        activity?.let { act ->
+        activity?.let { _ ->
             viewModule?.publishState?.observe(viewLifecycleOwner, Observer {
                 // The text view is set only when the layout inflated, so updates are skipped if
                 // onCreateView produced no view.

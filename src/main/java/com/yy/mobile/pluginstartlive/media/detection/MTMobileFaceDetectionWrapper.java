@@ -824,10 +824,10 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
             YMFLog.warn(this, "[Preprocess][sjc] not point info in queue!!!");
             return;
         }
+        // A zero-length array, like null, sets mFaceCount to 0.
         if(tempPoints != null && tempPoints.length > 0) {
             int nExpectFaceNum = tempPoints.length;
 
-            // A zero-length array, like null, sets mFaceCount to 0.
             if (nExpectFaceNum > 0) {
                 //按需分配内存, 修改引用而不是拷贝
                 if (nExpectFaceNum != facePointInfo.mFaceCount) {
