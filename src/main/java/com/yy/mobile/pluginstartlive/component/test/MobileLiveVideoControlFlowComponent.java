@@ -147,7 +147,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         detach();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void addToStage() {
         MLog.info(TAG, "addToStage ~~~");
         try {
@@ -405,7 +405,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
     }
 
     @Override
-    public void onVideoEncodeData(byte[] bytes, int i, long l, long l1, int i1, VideoEncoderType videoEncodeType) {
+    public void onVideoEncodeData(byte[] data, int len, long pts, long dts, int frameType, VideoEncoderType videoEncoderType) {
 
     }
 
@@ -473,31 +473,31 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
 
     @Override
     public WindowManager.LayoutParams configParams() {
-        WindowManager.LayoutParams mWmParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
         // 按 SDK 版本选择悬浮窗的窗口类型
-        mWmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
+        wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
                 (Build.VERSION.SDK_INT > Build.VERSION_CODES.N ? WindowManager.LayoutParams.TYPE_PHONE :
                         WindowManager.LayoutParams.TYPE_TOAST);
 
-        mWmParams.format = PixelFormat.RGBA_8888;
+        wmParams.format = PixelFormat.RGBA_8888;
 
         // FLAG_NOT_TOUCH_MODAL: 不影响后面的事件
         // FLAG_NOT_FOCUSABLE:  不可聚焦
-        mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         // 调整悬浮窗显示的停靠位置为左侧置顶
-        mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
+        wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-        mWmParams.x = 0;
+        wmParams.x = 0;
         // The larger screen side is used, so the bar sits mid-height in either orientation; e.g.
         // 1920 tall with a 100 bar gives y = 910.
         int max = Math.max(CaptureConstant.SCREEN_WIDTH, CaptureConstant.SCREEN_HEIGHT);
-        mWmParams.y = max / 2 - CaptureConstant.FLOAT_BAR_HEIGHT / 2;
+        wmParams.y = max / 2 - CaptureConstant.FLOAT_BAR_HEIGHT / 2;
 
-        mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mWmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        return mWmParams;
+        wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        return wmParams;
     }
 
     @Override

@@ -72,11 +72,11 @@ public interface IVideoPublisher {
     /**
      * 音频开关
      */
-    void enableAudio(boolean booleanExtra);
+    void enableAudio(boolean enable);
     /**
      * 视频开关
      */
-    void enableVideo(boolean booleanExtra);
+    void enableVideo(boolean enable);
     /**
      * 获取音频开关状态
      */
@@ -88,15 +88,15 @@ public interface IVideoPublisher {
     /**
      * 动态码率开关
      */
-    void enableDynamicCodeRate(boolean booleanExtra);
+    void enableDynamicCodeRate(boolean enable);
     /**
      * 改变清晰度
      */
     void switchQuality(VideoQuality videoQuality);
     /**
-     * Same as switchQuality(VideoQuality), but also takes whether the screen is in landscape.
+     * Same as switchQuality(VideoQuality), but force switches even when the quality is unchanged.
      */
-    void switchQuality(VideoQuality videoQuality, boolean isScreenLand);
+    void switchQuality(VideoQuality videoQuality, boolean force);
     /**
      * Switches quality with explicit VideoParams instead of a preset VideoQuality.
      */
@@ -111,7 +111,7 @@ public interface IVideoPublisher {
     void stopPublishToOtherChannel(TransferInfo info);
 
     void setBuzInfo(BuzInfo info);
-    void setMicNo(int mic);
+    void setMicNo(int micNo);
     /**
      * Ends the publisher's lifetime; stopPublish only stops the stream.
      */

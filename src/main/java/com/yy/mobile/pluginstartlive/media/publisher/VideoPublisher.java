@@ -60,8 +60,8 @@ public class VideoPublisher implements IVideoPublisher, PublisherEventHandler, Q
 
     private TransferInfo mTransferInfo;
 
-    public VideoPublisher(ICameraPreview videoPreview) {
-        mCameraPreview = videoPreview;
+    public VideoPublisher(ICameraPreview cameraPreview) {
+        mCameraPreview = cameraPreview;
 
         mIsPublished = false;
         mMicNo = 0;

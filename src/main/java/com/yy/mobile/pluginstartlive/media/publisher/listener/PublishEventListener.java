@@ -14,9 +14,6 @@ public interface PublishEventListener {
 
     void onTransForwardStatusInfoEvent(MediaVideoMsg.NotifyForwardStatusInfo notifyForwardStatusInfo);
 
-    /**
-     * errorCode is a long and errorInfo an int.
-     */
-    void onAudioCaptureErrorEvent(long errorCode, int errorInfo);
+    void onAudioCaptureErrorEvent(long uid, int errorType);
 
 }

@@ -7,6 +7,6 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.PublishStatus;
  */
 public interface PublishStatusListener {
 
-    void onPublishStatusChange(PublishStatus publishSetting);
+    void onPublishStatusChange(PublishStatus publishStatus);
 
 }

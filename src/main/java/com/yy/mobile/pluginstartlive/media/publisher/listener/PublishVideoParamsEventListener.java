@@ -15,13 +15,13 @@ public interface PublishVideoParamsEventListener {
     void onVideoEncodeResolution(int width, int height);
 
     /**
-     * The frame bytes come with an explicit size and the encoder type that produced them.
+     * The frame bytes come with an explicit length and the encoder type that produced them.
      */
-    void onVideoEncodeData(byte[] data, int size, long infoFrame, long keyFrame, int test, VideoEncoderType videoEncoderType);
+    void onVideoEncodeData(byte[] data, int len, long pts, long dts, int frameType, VideoEncoderType videoEncoderType);
 
-    void onVideoUploadInfoEvent(int wight, int high);
+    void onVideoUploadInfoEvent(int packetLossRate, int rtt);
 
-    void onVideoUploadRateEvent(int up, int down);
+    void onVideoUploadRateEvent(int bitrate, int frameRate);
 
     void onSuggestDynamicBitrateEvent(int bitrate);
 
