@@ -50,8 +50,7 @@ public class CameraPreview implements ICameraPreview {
             // The camera view may still be attached to an earlier parent; addView would throw if
             // it were.
             ensureCameraViewHasNoParent();
-            // -1, -1 are MATCH_PARENT width and height.
-            viewGroup.addView(mCamera.videoView(), -1, -1);
+            viewGroup.addView(mCamera.videoView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.mPreviewParent = viewGroup;
             // Face detection is set up only when a parent is given.
             mCamera.setMobileFaceDetection(mFaceDetect.setupFaceDetectLib(viewGroup.getContext()));
@@ -161,8 +160,8 @@ public class CameraPreview implements ICameraPreview {
     }
 
     @Override
-    public void setExtraPerformance(Constant.ExtraPerformance performance, Boolean type, int value) {
-        mCamera.setExtraPerformance(performance, type, value);
+    public void setExtraPerformance(Constant.ExtraPerformance performance, Boolean enable, int value) {
+        mCamera.setExtraPerformance(performance, enable, value);
     }
 
     @Override

@@ -51,7 +51,7 @@ public interface ICameraPreview {
 
     void onTouch(MotionEvent motionEvent);
 
-    void setExtraPerformance(Constant.ExtraPerformance performance, Boolean type, int value);
+    void setExtraPerformance(Constant.ExtraPerformance performance, Boolean enable, int value);
 
     void setCameraFlashMode(Boolean value);
 }

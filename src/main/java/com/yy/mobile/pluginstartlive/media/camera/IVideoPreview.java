@@ -7,7 +7,7 @@ public interface IVideoPreview {
 
 	ICameraPreview getCameraPreview();
 
-	public void setVisibility(boolean visible, boolean full);
+	public void setVisibility(boolean visible, boolean goneIfNotVisible);
 
 	public void release();
 

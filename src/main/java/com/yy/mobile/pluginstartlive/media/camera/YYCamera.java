@@ -103,7 +103,7 @@ public class YYCamera {
     public void switchCamera() {
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                MLog.info(TAG, "#switchCamera", new Object[0]);
+                MLog.info(TAG, "#switchCamera");
                 mYLKCameraDelegate.switchCamera();
             }
         });
@@ -119,13 +119,12 @@ public class YYCamera {
      * is passed to the callback from inside the queued task, not from this method.
      */
     @MainThread
-    public void isCameraOpen(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void isCameraOpen(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                boolean isOpen = mYLKCameraDelegate.isOpen();
-                mIYYCamera.cameraCallback(Boolean.valueOf(isOpen));
+                callback.cameraCallback(mYLKCameraDelegate.isOpen());
             }
         });
     }
@@ -136,13 +135,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void getPreviewSize(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void getPreviewSize(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                Camera.Size mSize = mYLKCameraDelegate.getPreviewSize();
-                mIYYCamera.cameraCallback(mSize);
+                callback.cameraCallback(mYLKCameraDelegate.getPreviewSize());
             }
         });
     }
@@ -175,13 +173,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void isCameraFront(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void isCameraFront(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                boolean isFront = mYLKCameraDelegate.isCameraFront();
-                mIYYCamera.cameraCallback(Boolean.valueOf(isFront));
+                callback.cameraCallback(mYLKCameraDelegate.isCameraFront());
             }
         });
     }
@@ -192,13 +189,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void getMaxZoom(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void getMaxZoom(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                int maxZoom = mYLKCameraDelegate.getMaxZoom();
-                mIYYCamera.cameraCallback(Integer.valueOf(maxZoom));
+                callback.cameraCallback(mYLKCameraDelegate.getMaxZoom());
             }
         });
     }
@@ -209,13 +205,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void isZoomSupport(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void isZoomSupport(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                boolean isZoomSupport = mYLKCameraDelegate.isZoomSupport();
-                mIYYCamera.cameraCallback(Boolean.valueOf(isZoomSupport));
+                callback.cameraCallback(mYLKCameraDelegate.isZoomSupport());
             }
         });
     }
@@ -230,13 +225,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void setZoom(final int zoom, final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void setZoom(final int zoom, final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                float setZoom = mYLKCameraDelegate.setZoom(zoom);
-                mIYYCamera.cameraCallback(Float.valueOf(setZoom));
+                callback.cameraCallback(mYLKCameraDelegate.setZoom(zoom));
             }
         });
     }
@@ -279,13 +273,12 @@ public class YYCamera {
     }
 
     @MainThread
-    public void getCameraFacing(final IYYCamera mIYYCamera) {
-        if (mIYYCamera == null)
+    public void getCameraFacing(final IYYCamera callback) {
+        if (callback == null)
             return;
         CameraTask.getInstance().execute(new Runnable() {
             public void run() {
-                CameraFacing getCameraFacing = fetchCameraFacing(mYLKCameraDelegate.getCameraFacing());
-                mIYYCamera.cameraCallback(getCameraFacing);
+                callback.cameraCallback(fetchCameraFacing(mYLKCameraDelegate.getCameraFacing()));
             }
         });
 
@@ -297,7 +290,7 @@ public class YYCamera {
      */
     public static CameraInterface.CameraResolutionMode convertResolutionMode(CameraResolutionMode mode) {
         if (mode == null) {
-            MLog.error(TAG, "convertResolutionMode: null mode", new Object[0]);
+            MLog.error(TAG, "convertResolutionMode: null mode");
             return CameraInterface.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE;
         } else {
             switch (mode) {
@@ -314,7 +307,7 @@ public class YYCamera {
      */
     public static CameraUtils.CameraFacing convertCameraFacing(CameraFacing mode) {
         if (mode == null) {
-            MLog.error(TAG, "convertCameraFacing: null mode", new Object[0]);
+            MLog.error(TAG, "convertCameraFacing: null mode");
             return CameraUtils.CameraFacing.FacingFront;
         } else {
             switch (mode) {
@@ -332,7 +325,7 @@ public class YYCamera {
      */
     public static CameraFacing fetchCameraFacing(CameraUtils.CameraFacing mode) {
         if (mode == null) {
-            MLog.error(TAG, "fetchCameraFacing: null mode", new Object[0]);
+            MLog.error(TAG, "fetchCameraFacing: null mode");
             return CameraFacing.Front;
         } else {
             switch (mode) {

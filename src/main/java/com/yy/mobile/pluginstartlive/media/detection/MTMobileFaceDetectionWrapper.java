@@ -23,7 +23,6 @@ import com.yy.mediaframework.facedetection.AccelerDirection;
 import com.yy.mediaframework.facedetection.FacePointInfo;
 import com.yy.mediaframework.facedetection.FacePoints;
 import com.yy.mediaframework.facedetection.MobileFaceDetection;
-import com.yy.mediaframework.facedetection.PreviewFrameCallback;
 import com.yy.mediaframework.utils.YMFLog;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
 
     private Context mContext;
     private AtomicBoolean mInited = new AtomicBoolean(false);
-    private FacePoints mFacePoints = new FacePoints(0, 0.f, (float[][]) null);
+    private FacePoints mFacePoints = new FacePoints(0, 0.f, null);
     private int mFaceID = -1;
 
     /**
@@ -203,7 +202,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
                     // only lets messages already due finish, while quit on older releases stops
                     // the looper at once.
                     mProcessImageHandler.removeCallbacksAndMessages(null);
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         mProcessImageThread.quitSafely();
                     } else {
                         mProcessImageThread.quit();
@@ -253,7 +252,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         }
 
 		 if(this.mCallback != null && this.mCallback.get() != null) {
-            ((PreviewFrameCallback) this.mCallback.get()).onPreviewFrameAvailable(data, camera);
+            this.mCallback.get().onPreviewFrameAvailable(data, camera);
         }
 
         CameraInterface.getInstance().addCallbackBuffer(data);
@@ -431,7 +430,6 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         stPoints[104*2+1]   = p[60].y;
         stPoints[105*2+0]   = p[70].x;
         stPoints[105*2+1]   = p[70].y;
-        return ;
     }
 
     // 将传感器方向映射为MT图像方向
@@ -543,8 +541,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         }
 
         boolean bFrontCamera = CameraInterface.getInstance().getCameraFacing() == CameraUtils.CameraFacing.FacingFront;
-        int nOrigDirection = AccelerDirection.getDirection();
-        int nDirection = nOrigDirection;
+        int nDirection = AccelerDirection.getDirection();
         // For the back camera, direction 0 and 2 are swapped; 1 and 3 stay as they are.
         if (!bFrontCamera) {
             if (nDirection == 0) {
@@ -718,7 +715,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
                 mFacePoints.updateFacePoints(facePointInfo.mFaceCount, conf, new float[1][212]);
                 System.arraycopy(facePointInfo.mFacePoints[0], 0, mFacePoints.mFacePoints[0], 0, 212);
             } else {
-                mFacePoints.updateFacePoints(0, 0, (float[][]) null);
+                mFacePoints.updateFacePoints(0, 0, null);
             }
         }
     }
@@ -761,7 +758,7 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         //未初始化时清空最后一次的人脸点信息
         if (!mInited.get() && mLastUpdateFacePointInfo != null){
             mLastUpdateFacePointInfo.mFaceCount = 0;
-            mLastUpdateFacePointInfo.mFacePoints = (float[][]) null;
+            mLastUpdateFacePointInfo.mFacePoints = null;
         }
 
         FacePointInfo facePointInfo = null;
@@ -863,11 +860,9 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
 
     @Override
     public void resetFaceLimit() {
-        return;
     }
 
     @Override
     public void setFaceLimit(int num) {
-        return;
     }
 }
