@@ -59,7 +59,7 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
      * 正常情况下的LiveParam，已经处理好编码类型
      */
     fun getNormalLiveParam(): LiveParam? {
-        val videoParam = getNormalVideoParam() ?: kotlin.run {
+        val videoParam = getNormalVideoParam() ?: run {
             MLog.info(TAG, "[bug] getNormalLiveParam: null param")
             return null
         }
@@ -79,7 +79,7 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
      * 查询连麦上行码率，更新transMicLiveParam
      */
     fun queryTransCodeMicParam() {
-        val videoParam = getNormalVideoParam() ?: kotlin.run {
+        val videoParam = getNormalVideoParam() ?: run {
             MLog.info(TAG, "[bug] queryTransCodeMicParam: null param")
             // Without a normal param the default config is still parsed, so the mic param gets
             // hardware H.264 and an empty encode param.
@@ -141,8 +141,8 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
             }
             try {
                 // A null parse result becomes an error so subscribers never receive null.
-                val config = JsonParser.parseJsonObject(rsp, MicParamConfig::class.java) as MicParamConfig?
-                        ?: kotlin.run {
+                val config = JsonParser.parseJsonObject(rsp, MicParamConfig::class.java)
+                        ?: run {
                             emitter.onError(IllegalStateException("parse return null config"))
                             return@ObservableOnSubscribe
                         }
@@ -157,13 +157,13 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
      * 主麦连麦上行码率
      */
     private fun setMic1LiveParams(normalParam: VideoParams?, micParamConfig: MicParamConfig) {
-        val baseParamConfig = micParamConfig.mic1List
-        if (FP.empty(baseParamConfig)) {
+        val mic1List = micParamConfig.mic1List
+        if (FP.empty(mic1List)) {
             MLog.error(TAG, "empty mic1List")
             return
         }
         // Only the first mic1 entry is used; later entries are ignored.
-        val config = baseParamConfig?.get(0) ?: kotlin.run {
+        val config = mic1List?.get(0) ?: run {
             MLog.error(TAG, "null config from mic1List")
             return
         }
@@ -175,8 +175,8 @@ internal object LiveParamManager : PublishVideoParamsEventListener {
             // The H.265 encode param replaces the normal one only when the switch is on, the
             // chosen type is H.265 and the server sent a non-empty param; otherwise the normal
             // live param, or an empty string, is kept.
-            if (it.switchOn == 1 && encodeType == VideoEncoderType.HARD_ENCODER_H265 && !micParamConfig.h265LianMaiConfig?.encodeParam.isNullOrEmpty()) {
-                encodeParam = micParamConfig.h265LianMaiConfig?.encodeParam ?: ""
+            if (it.switchOn == 1 && encodeType == VideoEncoderType.HARD_ENCODER_H265 && !it.encodeParam.isNullOrEmpty()) {
+                encodeParam = it.encodeParam ?: ""
             }
         }
         val lianMaiParam = VideoParams(config.width, config.height, config.bitrate,

@@ -7,7 +7,7 @@ import com.yy.mobile.util.DontProguardClass
  * @description: 动态参数实体类
  */
 @DontProguardClass
-class          BaseParamConfig {
+class BaseParamConfig {
     /**
      * 编码码率
      */

@@ -7,7 +7,7 @@ import com.yy.mobile.util.DontProguardClass
  * @description: 动态参数类
  */
 @DontProguardClass
-class MicParamConfig  {
+class MicParamConfig {
 
     /**
      * 用户h265连麦配置
