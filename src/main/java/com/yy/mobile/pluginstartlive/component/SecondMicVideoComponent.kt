@@ -55,19 +55,19 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     }
 
     private fun initView(contentView: View?) {
-        activity?.let { it ->
-            val videoView = AudienceVideoView(it)
+        activity?.let { act ->
+            val videoView = AudienceVideoView(act)
 
-            contentView?.let {
+            contentView?.let { root ->
                 // The root view is cast to ViewGroup, so the inflated layout must have a ViewGroup
                 // at its root.
-                mLianMaiVideoViewForAnchor = LianMaiVideoViewForAnchor(videoView, it as ViewGroup)
+                mLianMaiVideoViewForAnchor = LianMaiVideoViewForAnchor(videoView, root as ViewGroup)
                 mLianMaiVideoViewForAnchor?.setNeedMixture(false)
                 mLianMaiVideoViewForAnchor?.setZOrderMediaOverlay(true)
                 mLianMaiVideoViewForAnchor?.setZOrderTop(true)
             }
 
-            AnchorLiveViewModule.get(it)?.curBehave?.run {
+            AnchorLiveViewModule.get(act)?.curBehave?.run {
                 // Observes with the fragment view as owner, so the observer goes with the view it
                 // acts on.
                 observe(viewLifecycleOwner, object : Observer<SceneBehave> {
@@ -89,9 +89,9 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     internal fun changeVideoviewToLianmaiState(videoView: AudienceVideoView) {
         activity?.let {
             val hasNavigationBar = NavigationBarUtils.checkDeviceHasNavigationBar(context)
-            val display = DisplayMetrics()
-            it.windowManager.defaultDisplay.getMetrics(display)
-            var w = display.widthPixels
+            val displayMetrics = DisplayMetrics()
+            it.windowManager.defaultDisplay.getMetrics(displayMetrics)
+            var w = displayMetrics.widthPixels
             MLog.info(
                 TAG,
                 "changeTransChannelLianMaiLayout : getDefaultDisplay hasVirtualKey=" + hasNavigationBar + ", width=" + w
@@ -103,7 +103,7 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             }
             val core = getCore(ILianmaiCore::class.java)
             // The fallback ratio is 4:3. For example, w = 1080 gives height 810 and width 540.
-            val height = (w / (core?.getLianmaiScale(it)?.scale ?: 1.3333334f)).toInt()
+            val height = (w / (core?.getLianmaiScale(it)?.scale ?: 4f / 3f)).toInt()
             val width = w / 2
 
             // The existing params are reused when present. A new set is built only when the view
@@ -130,9 +130,9 @@ class SecondMicVideoComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private fun initSecondVideoController() {
         // A route that does not yield an ISecondVideoInfoFactory, including one that yields null,
         // falls back to the default controller.
-        val obj = ARouter.getInstance().build(secondVideoControllerSchema).navigation()
-        if (obj is ISecondVideoInfoFactory) {
-            mSecondUserInfoController = obj.createSecondVideoController(childFragmentManager)
+        val routed = ARouter.getInstance().build(secondVideoControllerSchema).navigation()
+        if (routed is ISecondVideoInfoFactory) {
+            mSecondUserInfoController = routed.createSecondVideoController(childFragmentManager)
         } else {
             mSecondUserInfoController = SecondVideoUserInfoController(childFragmentManager)
         }

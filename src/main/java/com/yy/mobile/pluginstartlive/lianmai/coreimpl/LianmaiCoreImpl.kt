@@ -40,7 +40,7 @@ class LianmaiCoreImpl : ILianmaiCore {
      */
     override fun getLianmaiScale(context: Activity): LianmaiVideoLayoutData {
         return LianmaiVideoLayoutData(
-                scale = 1.3333334f,
+                scale = 4f / 3f,
                 marginTop = context.resources.getDimension(
                         R.dimen.lianmai_video_margin_top).toInt() + ImmersionBar.getStatusBarHeight(context)
         )

@@ -106,7 +106,7 @@ public class TransLianmaiHelper {
     private TransferInfo.FilterType getFilterType(int transferType) {
        return transferType == TransferParams.TRANSFER_TYPE_AUDIO
                ? TransferInfo.FilterType.Video
-               : transferType == TransferParams.TRANSFER_TYPES_VIDEO
+               : transferType == TransferParams.TRANSFER_TYPE_VIDEO
                ? TransferInfo.FilterType.Audio
                : TransferInfo.FilterType.Nil;
     }

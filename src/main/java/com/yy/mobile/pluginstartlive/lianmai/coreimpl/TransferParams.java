@@ -10,7 +10,7 @@ public class TransferParams {
      */
     public static final int TRANSFER_TYPE_VIDEO_AUDIO = 0;
     public static final int TRANSFER_TYPE_AUDIO = 1;
-    public static final int TRANSFER_TYPES_VIDEO = 2;
+    public static final int TRANSFER_TYPE_VIDEO = 2;
     private long uid;
     private int appId;
     private long sid; // yl

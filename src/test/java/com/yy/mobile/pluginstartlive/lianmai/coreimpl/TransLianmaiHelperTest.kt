@@ -33,7 +33,7 @@ class TransLianmaiHelperTest {
         // no normal live param saved: back to the HD preset
         assertEquals(1, Publisher.getInstance().videoParams.isDefault)
 
-        helper.startTransLianmai(TransferParams(3, 0, 30, 31, -1, TransferParams.TRANSFER_TYPES_VIDEO))
+        helper.startTransLianmai(TransferParams(3, 0, 30, 31, -1, TransferParams.TRANSFER_TYPE_VIDEO))
         assertEquals(before + TransferInfo(3, Channel(30, 31), 1, false, true), relays())
         helper.stopTransLianmai()
         publisher.release()
