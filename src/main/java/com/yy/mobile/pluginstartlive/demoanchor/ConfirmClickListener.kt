@@ -8,7 +8,7 @@ import android.view.View
  * null is passed as the view.
  */
 internal class ConfirmClickListener(private val onConfirm: View.OnClickListener) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         onConfirm.onClick(null)
     }
 }

@@ -12,7 +12,7 @@ class LiveSessionCallback(private val activity: MobileLiveActivity) : LiveSessio
      * Joining the session only begins preparation; the live channel is joined after preparation
      * succeeds.
      */
-    override fun onJoinChannelSuccess(uid: Long, number: Long) {
+    override fun onJoinChannelSuccess(topSid: Long, subSid: Long) {
         PreparingFlow(activity.videoQuality, Channel(activity.topCid, activity.subCid),
             object : PreparingFlow.Callback {
                 override fun onPrepareSuccess(topcid: Long, subcid: Long) {
@@ -45,15 +45,15 @@ class LiveSessionCallback(private val activity: MobileLiveActivity) : LiveSessio
     /**
      * Returns to Idle and shows a toast.
      */
-    override fun onJoinChannelFailure(resCode: Int, s: String) {
+    override fun onJoinChannelFailure(code: Int, reason: String) {
         activity.publisherState.setState(PublisherState.InnerState.Idle)
-        val reason = "进频道失败<" + resCode + ">: \n" + s
-        Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
+        val text = "进频道失败<" + code + ">: \n" + reason
+        Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
     }
 
-    override fun onKickOutFromChannel(resCode: Int, s: String) {
+    override fun onKickOutFromChannel(code: Int, reason: String) {
         abortPublish()
-        val reason = "被踢出频道<" + resCode + ">: \n" + s
-        Toast.makeText(activity, reason, Toast.LENGTH_LONG).show()
+        val text = "被踢出频道<" + code + ">: \n" + reason
+        Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
     }
 }

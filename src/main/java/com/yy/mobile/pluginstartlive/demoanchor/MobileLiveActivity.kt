@@ -66,7 +66,7 @@ class MobileLiveActivity : BaseActivityKt() {
     private var eventListener: LiveEventHandler? = null
     val publisherState = PublisherState()
     private var isLinkMic = false
-    private var previewParmas: PreviewParams? = null
+    private var previewParams: PreviewParams? = null
     private var recordManager: YLKRecordManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class MobileLiveActivity : BaseActivityKt() {
             }
         })
         // 预览分辨率设置
-        previewParmas = PreviewParams(720, 1080, 24, CameraUtils.CameraFacing.FacingFront, true, CameraInterface.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE)
+        previewParams = PreviewParams(720, 1080, 24, CameraUtils.CameraFacing.FacingFront, true, CameraInterface.CameraResolutionMode.CAMERA_RESOLUTION_RANGE_MODE)
     }
 
     private fun setupLiveSessionManager() {
@@ -138,14 +138,14 @@ class MobileLiveActivity : BaseActivityKt() {
         enableAudioCheckBox.setOnCheckedChangeListener { _, isChecked -> publisher!!.enableAudio(isChecked) }
     }
 
-    private fun adjustPreveiwParam(videoOrientation: VideoOrientation) {
+    private fun adjustPreviewParam(videoOrientation: VideoOrientation) {
         if (videoOrientation == VideoOrientation.Landscape) {
             // Keeps the same pixel count and swaps the axes so the wider side is horizontal, e.g.
             // 720x1080 becomes 1080x720; the fifth argument turns false for landscape and true for
             // portrait, and fps, facing and resolution mode are carried over.
-            previewParmas = PreviewParams(Math.max(previewParmas!!.width, previewParmas!!.height), Math.min(previewParmas!!.width, previewParmas!!.height), previewParmas!!.fps, previewParmas!!.cameraFacing, false, previewParmas!!.resMode)
+            previewParams = PreviewParams(Math.max(previewParams!!.width, previewParams!!.height), Math.min(previewParams!!.width, previewParams!!.height), previewParams!!.fps, previewParams!!.cameraFacing, false, previewParams!!.resMode)
         } else {
-            previewParmas = PreviewParams(Math.min(previewParmas!!.width, previewParmas!!.height), Math.max(previewParmas!!.width, previewParmas!!.height), previewParmas!!.fps, previewParmas!!.cameraFacing, true, previewParmas!!.resMode)
+            previewParams = PreviewParams(Math.min(previewParams!!.width, previewParams!!.height), Math.max(previewParams!!.width, previewParams!!.height), previewParams!!.fps, previewParams!!.cameraFacing, true, previewParams!!.resMode)
         }
     }
 
@@ -158,9 +158,9 @@ class MobileLiveActivity : BaseActivityKt() {
         landscapeButton.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 videoOrientation = VideoOrientation.Landscape
-                // Only updates previewParmas; the new values take effect at the next startPreview,
+                // Only updates previewParams; the new values take effect at the next startPreview,
                 // which runs in onResume.
-                adjustPreveiwParam(videoOrientation)
+                adjustPreviewParam(videoOrientation)
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             }
@@ -171,7 +171,7 @@ class MobileLiveActivity : BaseActivityKt() {
             if (isChecked) {
                 videoOrientation = VideoOrientation.Portrait
 
-                adjustPreveiwParam(videoOrientation)
+                adjustPreviewParam(videoOrientation)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             }
         }
@@ -394,7 +394,7 @@ class MobileLiveActivity : BaseActivityKt() {
         super.onResume()
         // The preview is restarted on every resume and stopped in onPause, so the camera is held
         // only while the activity is in the foreground.
-        startPreview(previewParmas!!)
+        startPreview(previewParams!!)
     }
 
     override fun onBackPressed() {
@@ -411,8 +411,8 @@ class MobileLiveActivity : BaseActivityKt() {
         stopPreview()
     }
 
-    private fun startPreview(parmas: PreviewParams) {
-        camera!!.startPreview(parmas)
+    private fun startPreview(params: PreviewParams) {
+        camera!!.startPreview(params)
     }
 
     private fun stopPreview() {
@@ -430,12 +430,12 @@ class MobileLiveActivity : BaseActivityKt() {
             // Each container takes half the display height, e.g. 1920 px gives 960 px each; the
             // preview is pinned to the top and the video view to the bottom.
             rlp.height = heightPixels / 2
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
             previewContainer!!.layoutParams = rlp
 
             rlp = videoContainer!!.layoutParams as RelativeLayout.LayoutParams
             rlp.height = heightPixels / 2
-            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
             videoContainer!!.layoutParams = rlp
         } else {
             // Outside link-mic, the preview goes back to filling the parent; the video container's
@@ -469,11 +469,11 @@ class MobileLiveActivity : BaseActivityKt() {
         }
     }
 
-    internal class SizeRunnable(private val childView: View, private val mPara: ViewGroup.LayoutParams) : Runnable {
+    internal class SizeRunnable(private val childView: View, private val layoutParams: ViewGroup.LayoutParams) : Runnable {
 
         override fun run() {
             childView.requestLayout()
-            childView.layoutParams = mPara
+            childView.layoutParams = layoutParams
         }
     }
 
@@ -486,8 +486,7 @@ class MobileLiveActivity : BaseActivityKt() {
         // after either one changes.
         val metaData = MetaDataHelper.instance.makeChannelMetaData(publisher!!.getVideoParams(), videoOrientation)
 
-        val mediaVideo = IMediaVideoSDK.instance()
-        mediaVideo.media.setChannelMetaData(StaticInfo.appid, metaData)
+        IMediaVideoSDK.instance().media.setChannelMetaData(StaticInfo.appid, metaData)
     }
 
     /**

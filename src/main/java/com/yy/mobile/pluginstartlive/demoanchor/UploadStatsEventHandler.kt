@@ -22,9 +22,9 @@ class UploadStatsEventHandler(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onVideoUploadRateEvent(totalbitrate: Int, videofrmrT1: Int) {
+    override fun onVideoUploadRateEvent(bitrate: Int, frameRate: Int) {
         //1000转换成kbps
-        uploadRateTextView.text = "码率: ${totalbitrate / 1000}kbps 帧率: ${videofrmrT1}fps"
+        uploadRateTextView.text = "码率: ${bitrate / 1000}kbps 帧率: ${frameRate}fps"
     }
 
     @SuppressLint("SetTextI18n")
@@ -33,7 +33,7 @@ class UploadStatsEventHandler(
         suggestBitrateTextView.text = "建议码率: ${bitrate / 1000}kbps"
     }
 
-    override fun onLowDelayEncodeModeInfoEvent(isEnable: Boolean) {
+    override fun onLowDelayEncodeModeInfoEvent(isLowDelayMode: Boolean) {
 
     }
 
@@ -41,7 +41,7 @@ class UploadStatsEventHandler(
 
     }
 
-    override fun onAudioCaptureErrorEvent(audioCaptureErrorType: Long, audioCaptureErrorCode: Int) {
+    override fun onAudioCaptureErrorEvent(uid: Long, errorType: Int) {
     }
 
     override fun onNotifyForwardStatusInfoEvent(notifyForwardStatusInfo: MediaVideoMsg.NotifyForwardStatusInfo) {
