@@ -5,6 +5,6 @@ import com.yy.android.sniper.api.darts.DartsApi
 /**
  * Returns null instead of throwing when no implementation is registered for clazz.
  */
-fun <T : Any?> getCore(clazz: Class<T>): T? {
+fun <T> getCore(clazz: Class<T>): T? {
     return DartsApi.getDartsNullable(clazz)
 }

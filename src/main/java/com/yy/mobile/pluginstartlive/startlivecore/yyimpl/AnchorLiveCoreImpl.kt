@@ -39,7 +39,7 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
     override fun startLive(previewInfo: PreviewInfo): Completable {
         val mpAuthCore = getCore(IMPAuthCore::class.java)
         if (mpAuthCore != null) {
-            return mpAuthCore.onCheckChannel(previewInfo)?.flatMap {
+            return mpAuthCore.onCheckChannel(previewInfo).flatMap {
                 val topSid = it.topcid
                 // 没有子频道或顶级频道无效时使用顶级频道
                 val subSid = if (it.subcid == 0 || topSid == -1) topSid else it.subcid
@@ -48,9 +48,8 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
                 currentAnchorInfo = AnchorInfo(anchorUid, topSid.toLong(), subSid.toLong(), realAuthChannel)
                 getCore(IChannelCore::class.java)?.run {
                     // Only the first emitted channel result is used; if IChannelCore is missing
-                    // the flatMap yields null and the chain falls back to the "get core is null"
-                    // error.
-                    return@flatMap joinChannel(topSid.toLong(), subSid.toLong())?.firstOrError()
+                    // the mapper returns null, which RxJava turns into a NullPointerException.
+                    return@flatMap joinChannel(topSid.toLong(), subSid.toLong()).firstOrError()
                 }
             }?.flatMapCompletable {
                 observableChannel.sid = it.topSid
@@ -80,7 +79,7 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
 
         return getCore(ILiveKitPublishCore::class.java)?.run {
             publish()
-                ?.doOnError { t ->
+                .doOnError { t ->
                     onStartLiveError(t)
                 }
                 ?.doOnComplete {
@@ -97,7 +96,7 @@ class AnchorLiveCoreImpl: IAnchorLiveCore {
 
         if (leaveAuthChannel) {
             getCore(IMPAuthCore::class.java)?.run {
-                onLeaveChannel()?.subscribe({
+                onLeaveChannel().subscribe({
                     MLog.info(TAG, "鉴权退频道成功:rsp: " + it.result + ", " + it.reason)
                 }, {
                     MLog.error(TAG, "鉴权退频道失败:", it)

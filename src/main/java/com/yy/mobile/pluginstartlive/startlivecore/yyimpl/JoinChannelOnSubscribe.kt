@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
  * the outcome.
  */
 internal class JoinChannelOnSubscribe(
-        val impl: YYChannelCoreImpl,
+        val channelCore: YYChannelCoreImpl,
         private val compositeDisposable: CompositeDisposable,
         private val sid: Long,
         private val ssid: Long
@@ -32,7 +32,7 @@ internal class JoinChannelOnSubscribe(
     override fun subscribe(emitter: FlowableEmitter<ChannelInfo>) {
         // The state listener is attached before the join is requested, so no early state change
         // from this join is lost.
-        impl.listenFlowChannelState(emitter)
+        channelCore.listenFlowChannelState(emitter)
         // The bus subscriptions go into the shared compositeDisposable rather than the emitter, so
         // disposing the Flowable alone does not unregister them. Whoever owns that composite must
         // clear it.

@@ -12,17 +12,17 @@ import io.reactivex.functions.Consumer
  * it just stores the info for the flow observer to emit later.
  */
 internal class JoinSuccessSignalConsumer(
-        private val subscriber: JoinChannelOnSubscribe,
+        private val onSubscribe: JoinChannelOnSubscribe,
         private val emitter: FlowableEmitter<ChannelInfo>
 ) : Consumer<IChannelLinkClient_onJoinChannelSuccess_EventArgs> {
     override fun accept(evt: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         // Stored before the checks so the flow observer can emit it if the flow state arrives
         // after this signal.
-        subscriber.impl.mChannelInfo = evt.info
-        if (FlowChannelState.JOIN_SUCCESS == subscriber.impl.mFlowChannelState) {
+        onSubscribe.channelCore.mChannelInfo = evt.info
+        if (FlowChannelState.JOIN_SUCCESS == onSubscribe.channelCore.mFlowChannelState) {
             MLog.info(YYChannelCoreImpl.TAG, "emit channelInfo on signal join success")
             emitter.onNext(evt.info)
-        } else if (FlowChannelState.JOIN_FAILED == subscriber.impl.mFlowChannelState) {
+        } else if (FlowChannelState.JOIN_FAILED == onSubscribe.channelCore.mFlowChannelState) {
             MLog.error(YYChannelCoreImpl.TAG, "emit error on signal join success but flow join fail")
             emitter.onError(IllegalStateException("signal join success but flow join fail"))
         }

@@ -28,7 +28,7 @@ public class OpPrepareLive implements Service.Operation {
     /**
      * Mapped from server result codes in processPreparingResponse; unmapped codes become Unknown.
      */
-    public static enum Failure {
+    public enum Failure {
         PhoneNumberNotBounded, // 需要手机绑定
         CouldNotAcquireLiveChannel, // 无法获取频道
         LiveForbidden, // 开播被禁
@@ -155,7 +155,7 @@ public class OpPrepareLive implements Service.Operation {
         fields.put("department", this.location.district);
         // Coordinates are sent only for error code 666; otherwise both are empty strings and the
         // code and message still go out.
-        if (this.location.errorCode == 666) {
+        if (this.location.errorCode == SystemLocation.GPS_LOCATION_ADDRESS_SUCCESS) {
             fields.put("longitude", String.valueOf(this.location.longitude));
             fields.put("latitude", String.valueOf(this.location.latitude));
         } else {
@@ -163,7 +163,6 @@ public class OpPrepareLive implements Service.Operation {
             fields.put("latitude", "");
         }
         fields.put("LBSErrorCode", String.valueOf(this.location.errorCode));
-        // String.valueOf turns a null message into the text "null".
         fields.put("LBSErrorMsg", String.valueOf(this.location.errorMsg));
     }
 
@@ -249,8 +248,7 @@ public class OpPrepareLive implements Service.Operation {
             completion.didFailedPreparing(failureType, msg);
         } else {
             // The same id is used for both channel ids in the result.
-            final Channel cuid = new Channel(cid, cid);
-            completion.didSucceedPreparing(cuid);
+            completion.didSucceedPreparing(new Channel(cid, cid));
         }
     }
 

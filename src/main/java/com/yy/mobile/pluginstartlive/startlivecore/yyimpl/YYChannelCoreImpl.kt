@@ -51,12 +51,12 @@ class YYChannelCoreImpl : IChannelCore {
      */
     override fun joinChannel(sid: Long, ssid: Long): Flowable<ChannelInfo> {
         // Created per call so that clearing one join's subscriptions never touches another join's.
-        val mCompositeDisposable = CompositeDisposable()
+        val compositeDisposable = CompositeDisposable()
         // Runs on cancel, completion and error so the flow observer and event subscriptions never
         // outlive the stream.
         val onClear = {
             unListenFlowChannelState()
-            mCompositeDisposable.clear()
+            compositeDisposable.clear()
         }
         val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
         // Short-circuit path: no subscriber, observer or timeout is set up here, so onClear is
@@ -64,8 +64,8 @@ class YYChannelCoreImpl : IChannelCore {
         if (channelLinkCore.getChannelState() == ChannelState.In_Channel) {
             return Flowable.just(channelLinkCore.getCurrentChannelInfo())
         }
-        return Flowable.create(JoinChannelOnSubscribe(this@YYChannelCoreImpl,
-                mCompositeDisposable, sid, ssid), BackpressureStrategy.BUFFER)
+        return Flowable.create(JoinChannelOnSubscribe(this,
+                compositeDisposable, sid, ssid), BackpressureStrategy.BUFFER)
                 .doOnCancel { onClear() }
                 .doOnComplete { onClear() }
                 .doOnError { onClear() }

@@ -8,7 +8,7 @@ import com.yymobile.core.media.LiveConfig
 @DartsRegister(dependent = ILiveConfigCore::class)
 class YYLiveConfigCoreImpl : ILiveConfigCore {
 
-    private var liveConfig: ILiveConfig? = null;
+    private var liveConfig: ILiveConfig? = null
 
     /**
      * Creates a LiveConfig on first use so the type can be set before any config is supplied.
