@@ -111,7 +111,7 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorTemplatePresenter, Anch
     }
 
     private fun listenerSceneChange() {
-        getViewModule()?.scene?.observe(this, Observer { it ->
+        getViewModule().scene.observe(this, Observer {
             if (it == Scene.LiveEnd) {
                 focusViewDelegate?.unInit()
                 focusViewDelegate = null
@@ -121,7 +121,7 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorTemplatePresenter, Anch
     }
 
     private fun listenerBehaveChange() {
-        getViewModule()?.curBehave?.observe(this, Observer {
+        getViewModule().curBehave.observe(this, Observer {
             it?.let {
                 when (it) {
                     // NORMAL restores the regular preview, and LIANMAI switches it to the PK
@@ -138,7 +138,7 @@ open class AnchorLiveActivity : DialogBaseActivity<AnchorTemplatePresenter, Anch
     }
 
     private fun listenerBackgroundChange() {
-        getViewModule()?.backgroundView?.observe(this, Observer {
+        getViewModule().backgroundView.observe(this, Observer {
             when (it) {
                 // A null background clears the container; any other view is added to fill it, and
                 // existing children are not removed first. A view kept from before a recreate

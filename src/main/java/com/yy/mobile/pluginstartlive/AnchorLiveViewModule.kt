@@ -57,7 +57,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
     var mExitInterceptors: List<ExitInterceptor> = arrayListOf()
 
     init {
-        (ICoreManagerBase.getCore(IVideoFilterCore::class.java) as IVideoFilterCore).init()
+        ICoreManagerBase.getCore(IVideoFilterCore::class.java).init()
         registerLiveEnd()
         registerPublishResult()
         registerLivePunish()
@@ -77,7 +77,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         MutableLiveData<String?>().apply { value = null }
     }
     //直播预览view被点击
-    val previewCLicked by lazy {
+    val previewClicked by lazy {
         MutableLiveData<Unit?>().apply { value = null }
     }
     //直播截图
@@ -95,7 +95,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
             MLog.info(TAG, "onCleared: remove observer:$it")
             getCore(ILiveKitPublishCore::class.java)?.let { core ->
                 //取消注册推流是否成功通知
-                core.publishResultObservable?.deleteObserver(it)
+                core.publishResultObservable.deleteObserver(it)
             }
         }
         mCompositeDisposable.clear()
@@ -121,7 +121,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         // The one-second timeout guarantees the switch to LiveEnd even if the camera never calls
         // back. That includes no current camera, where the Single never emits.
         mCompositeDisposable.add(
-            getScreenShot2().timeout(1, TimeUnit.SECONDS)
+            getScreenShot().timeout(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         MLog.info(TAG,"getScreenShot: complete")
@@ -147,7 +147,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         }
         MLog.info(TAG,"registerPublishResult: add observer:$mPublishObserver")
         getCore(ILiveKitPublishCore::class.java)?.let {
-            it.publishResultObservable?.addObserver(mPublishObserver)
+            it.publishResultObservable.addObserver(mPublishObserver)
         }
 
     }
@@ -196,7 +196,7 @@ class AnchorLiveViewModule : BaseLiveViewModule() {
         )
     }
 
-    private fun getScreenShot2() = Single.create<Bitmap>{
+    private fun getScreenShot() = Single.create<Bitmap>{
         CameraPreviewInstance.getCurCamera()?.takeScreenShot(object : ScreenShotCallback{
             override fun onTaked(bitmap: Bitmap?) {
                 // A null bitmap is turned into an error, so subscribers only ever receive a

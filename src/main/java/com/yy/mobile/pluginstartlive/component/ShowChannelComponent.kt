@@ -55,15 +55,15 @@ class ShowChannelComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
 
         // Refresh the shown channel id whenever the channel changes
-        var observable =  Observer { _, _ ->
+        val observer = Observer { _, _ ->
             YYTaskExecutor.postToMainThread {
                 tvSid?.text = "频道号:"+ observableChannel.sid
             }
         }
 
         // Each view adds its own observer, and onDestroyView removes it.
-        observableChannel.addObserver(observable)
-        channelObserver = observable
+        observableChannel.addObserver(observer)
+        channelObserver = observer
 
 
         // A stored value of 0 means nothing was saved, so the field is left empty; 0 is also what

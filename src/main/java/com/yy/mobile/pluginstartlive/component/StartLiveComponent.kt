@@ -64,14 +64,14 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         rootView = inflater.inflate(R.layout.fragment_start_live, container, false)?.apply {
-            mTvStartLive = findViewById<View>(R.id.tv_startlive) as TextView
+            mTvStartLive = findViewById<TextView>(R.id.tv_startlive)
         }
         // Both view models are scoped to the activity, not this component, so other components in
         // the same activity share the same instances and state.
         viewModule = activity?.let { ViewModelProviders.of(it).get(StartLiveViewModule::class.java) }
         anchorLiveViewModule = activity?.let { ViewModelProviders.of(it).get(AnchorLiveViewModule::class.java) }
         activity?.let { PreviewViewModel.getWithinRepository(it)?.requestCover() }
-        observerPublishState()
+        observePublishState()
         rootView?.setOnClickListener {
             StartLiveHiidoStatic.onStartLive()
             onStartLive()
@@ -80,7 +80,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         return rootView
     }
 
-    private fun observerPublishState() {
+    private fun observePublishState() {
         activity?.let { _ ->
             viewModule?.publishState?.observe(viewLifecycleOwner, Observer {
                 // The text view is set only when the layout inflated, so updates are skipped if
@@ -112,7 +112,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         activity?.let { act ->
             viewModule?.startLive(act)
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(StartLiveSuccessAction(act), StartLiveErrorConsumer<Unit>(act, this))?.also {
+                ?.subscribe(StartLiveSuccessAction(act), StartLiveErrorConsumer(act, this))?.also {
                     mStartLiveDisposable.add(it)
                 }
         }
@@ -216,7 +216,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         getCore(IUnionDialogCore::class.java)?.showOkCancelDialog(
                             fm,
                             "风险提示",
-                            "${authError.msg}",
+                            authError.msg,
                             "去认证", "取消", true, true, StartLiveAuthVerifiedListener(act, this, authError)
                         )
                     }
@@ -224,7 +224,7 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         getCore(IUnionDialogCore::class.java)?.showOkCancelDialog(
                             fm,
                             "",
-                            "${authError.msg}",
+                            authError.msg,
                             "点击查看", "知道了", true, true, object : OkCancelDialogListener {
                                 override fun onCancel() {
 
@@ -242,20 +242,20 @@ class StartLiveComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         getCore(IUnionDialogCore::class.java)?.showOkCancelDialog(
                             fm,
                             "",
-                            "${authError.msg}",
+                            authError.msg,
                             "联系客服", "知道了", true, true, StartLiveAuthCustomServiceListener(act, this, authError)
                         )
                     }
                     AuthFailCode.AUTH_MP_ADDRESS_LIMIT_MSG -> {
                         getCore(IUnionDialogCore::class.java)?.showOkDialog(
                             fm, "",
-                            "${authError.msg}", "我知道了", true
+                            authError.msg, "我知道了", true
                         )
                     }
                     AuthFailCode.AUTH_YY_EXCEPTION -> {
                         getCore(IUnionDialogCore::class.java)?.showOkDialog(
                             fm, "",
-                            "${authError.msg}", "我知道了", true
+                            authError.msg, "我知道了", true
                         )
                     }
                     // UNKNOWN_ERROR shows a fixed text rather than authError.msg, unlike the else

@@ -7,8 +7,8 @@ import com.yy.mobile.util.log.MLog
 
 import io.reactivex.functions.Consumer
 
-internal class StartLiveErrorConsumer<T>(private val act: FragmentActivity,
-                                         private val component: StartLiveComponent) : Consumer<Throwable> {
+internal class StartLiveErrorConsumer(private val act: FragmentActivity,
+                                      private val component: StartLiveComponent) : Consumer<Throwable> {
     /**
      * Logs the error first so the failure is recorded, then hands it to the component, which
      * decides the follow-up for this activity.

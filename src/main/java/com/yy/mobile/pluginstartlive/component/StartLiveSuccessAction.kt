@@ -16,7 +16,6 @@ internal class StartLiveSuccessAction(private val act: FragmentActivity) : Actio
         // afterwards. Either step is skipped when its view model cannot be found for this
         // activity.
         AnchorLiveViewModule[act]?.scene?.value = Scene.FormalLive
-        val fixedInfoViewModel: PreviewViewModel? = PreviewViewModel.getWithinRepository(act)
-        fixedInfoViewModel?.saveCoverAndLabel()
+        PreviewViewModel.getWithinRepository(act)?.saveCoverAndLabel()
     }
 }

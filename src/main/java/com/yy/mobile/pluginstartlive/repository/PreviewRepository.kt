@@ -76,9 +76,7 @@ class PreviewRepository {
 
     @SuppressLint("CheckResult")
     fun requestCover(): Flowable<String>? {
-        val coverUriLiveData = MutableLiveData<String>()
-        val coreManager = ICoreManagerBase.getCore(IMicCardCore::class.java)
-        return coreManager.reqQueryMicCard(0, 0, LoginUtil.getUid())
+        return ICoreManagerBase.getCore(IMicCardCore::class.java).reqQueryMicCard(0, 0, LoginUtil.getUid())
                 .map { protocol ->
                     val coverInfo = parseCoverInfo(protocol)
                     MLog.info("PreviewViewModel", "-- requestCover resp info = $coverInfo")
@@ -95,8 +93,8 @@ class PreviewRepository {
     private fun parseCoverInfo(protocol: QueryMicCardRsp): CoverInfo {
         val maiCardInfo = protocol.maiCardInfo
         @Suppress("UNCHECKED_CAST")
-        val carInfo = maiCardInfo.firstOrNull() as Map<Uint32, String>?
-        val coverUrl = carInfo?.get(Uint32(1))
+        val cardInfo = maiCardInfo.firstOrNull() as Map<Uint32, String>?
+        val coverUrl = cardInfo?.get(Uint32(1))
         // isEmpty covers both null and "", so the non-null assertion below cannot fail.
         return if (!TextUtils.isEmpty(coverUrl)) {
             CoverInfo(true, coverUrl!!)

@@ -7,9 +7,8 @@ object PreviewRepoUtil {
     /**
      * Builds a new factory on each call, backed by the shared PreviewRepository instance.
      */
-    fun getRepo(): PreviewViewModelFactory {
-        val previewViewModelRepository = PreviewRepository.instance
-        return PreviewViewModelFactory(previewViewModelRepository)
+    fun getViewModelFactory(): PreviewViewModelFactory {
+        return PreviewViewModelFactory(PreviewRepository.instance)
     }
 
 }

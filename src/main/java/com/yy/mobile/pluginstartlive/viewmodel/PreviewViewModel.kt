@@ -47,7 +47,7 @@ class PreviewViewModel(previewAddLabelRepository: PreviewRepository) : ViewModel
         fun getWithinRepository(context: Context): PreviewViewModel? {
             return when (context) {
                 is FragmentActivity -> {
-                    ViewModelProviders.of(context, PreviewRepoUtil.getRepo()).get(PreviewViewModel::class.java)
+                    ViewModelProviders.of(context, PreviewRepoUtil.getViewModelFactory()).get(PreviewViewModel::class.java)
                 }
                 else -> {
                     null
@@ -88,7 +88,7 @@ class PreviewViewModel(previewAddLabelRepository: PreviewRepository) : ViewModel
      */
     fun getPreviewData(): Flowable<PreviewInfo> {
         return if (mSelectPathUrl != null) {
-            (ICoreManagerBase.getCore(IStartLivePreviewCore::class.java) as IStartLivePreviewCore)
+            ICoreManagerBase.getCore(IStartLivePreviewCore::class.java)
                     .uploadCover(mSelectPathUrl!!)
                     .flatMap { url ->
                         MLog.info(TAG, "-- getPreviewData url = $url")

@@ -33,7 +33,7 @@ public final class pluginstartlive$$$DartsFactory$$$proxy implements DartsFactor
      */
     private Map<Class, Darts> mDartsMap;
     /**
-     * Never assigned in the shown code, so it stays null.
+     * Never assigned, so it stays null.
      */
     private List<Darts> mDartsList;
 

@@ -104,14 +104,14 @@ class StartLiveViewModule : ViewModel() {
                 }
             }
             .andThen(
-                ViewModelProviders.of(activity, PreviewRepoUtil.getRepo())
+                ViewModelProviders.of(activity, PreviewRepoUtil.getViewModelFactory())
                     .get(PreviewViewModel::class.java)
                     .getPreviewData()
                     .firstOrError()
             )
             .flatMapCompletable { previewInfo ->
                 val yy2MPAppSafeModelAction =
-                    ApiBridge.getApi(YY2MPAppSafeModelAction::class.java) as YY2MPAppSafeModelAction?
+                    ApiBridge.getApi(YY2MPAppSafeModelAction::class.java)
                 if (yy2MPAppSafeModelAction?.isAppSafeModel == false) {
                     // 已签约直播协议
                     val agreementCore =

@@ -39,22 +39,21 @@ public class FocusViewDelegate implements CameraClickView {
 
     public FocusViewDelegate(Activity context, ViewGroup rootView, VideoPreviewLayout videoPreviewLayout) {
         anchorLiveViewModule = UtilsKt.getViewModule(context, AnchorLiveViewModule.class);
-        ImageView mFocusView;
-        mFocusView = new ImageView(context);
+        ImageView focusView = new ImageView(context);
         Drawable resourceDrawable = context.getResources().getDrawable(R.drawable.lr_video_click_focus);
         // Width is needed before layout to centre the marker on the tap; falls back to 70dp when
         // the drawable is missing.
         mFocusViewWidth = (resourceDrawable != null ? resourceDrawable.getIntrinsicWidth() : DimensUtils.dip2pixel(context, 70f));
-        mFocusView.setImageDrawable(resourceDrawable);
+        focusView.setImageDrawable(resourceDrawable);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mFocusView.setLayoutParams(layoutParams);
+        focusView.setLayoutParams(layoutParams);
         // The marker must sit in a FrameLayout parent, since showFocus casts its layout params to
         // FrameLayout.LayoutParams.
-        rootView.addView(mFocusView);
-        mFocusView.setVisibility(View.GONE);
+        rootView.addView(focusView);
+        focusView.setVisibility(View.GONE);
 
         mRootView = rootView;
-        this.mFocusView = mFocusView;
+        this.mFocusView = focusView;
         mVideoPreviewLayout = videoPreviewLayout;
     }
 
@@ -110,7 +109,7 @@ public class FocusViewDelegate implements CameraClickView {
     private void showFocus(final float x, final float y) {
         if (anchorLiveViewModule != null) {
             // The click is signalled even when the marker cannot be drawn.
-            anchorLiveViewModule.getPreviewCLicked().setValue(null);
+            anchorLiveViewModule.getPreviewClicked().setValue(null);
         }
         if (mFocusView == null) {
             MLog.error(TAG, "showFocus warn: FocusView has release!");
@@ -152,7 +151,6 @@ public class FocusViewDelegate implements CameraClickView {
         }
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mFocusView.getLayoutParams();
-        mRootView.getX();
         // Centres the marker horizontally on the tap, e.g. tap x=300, root left 100, width 70
         // gives leftMargin 165.
         lp.leftMargin = (int) (x - location[0]) - mFocusViewWidth / 2;
