@@ -12,9 +12,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Message set for one service. Every message reports max type MP_VIDEO (1028) and a min type from
- * the constants below, so a max and min pair names the message kind. Each message's min and
- * getMinType must stay equal to its constant here.
+ * Message set for one service. Each message up to QryShareInfoRsp reports max type MP_VIDEO (1028)
+ * and a min type from the constants below, so a max and min pair names the message kind.
  */
 public interface MeipaiVideoStartLive {
     public static final int MP_VIDEO = 1028;
@@ -27,9 +26,6 @@ public interface MeipaiVideoStartLive {
     public static final int POP_WIN_NOTIFY = 5;
     public static final int LIVE_FINISH_NOTIFY = 6;
     public static final int QRY_SHARE_INFO_REQ = 7;
-    /**
-     * Holds 8. QryShareInfoRsp uses this value as its min type.
-     */
     public static final int QRY_SHARE_INFO_RSP = 8;
 
     /**
@@ -61,12 +57,12 @@ public interface MeipaiVideoStartLive {
         }
 
         /**
-         * none, max and min repeat MeipaiVideoStartLive's constants. max and min must match
-         * getMaxType and getMinType.
+         * none, max and min repeat MeipaiVideoStartLive's constants; getMaxType and getMinType
+         * return max and min.
          */
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 1;
+        public static final int max = MP_VIDEO;
+        public static final int min = START_LIVING_REQ;
 
         /**
          * Fields start at their defaults through clear, so a new instance and a cleared one are
@@ -184,15 +180,12 @@ public interface MeipaiVideoStartLive {
             }
         }
 
-        /**
-         * Must agree with max (1028).
-         */
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(1);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -230,8 +223,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 2;
+        public static final int max = MP_VIDEO;
+        public static final int min = START_LIVING_RSP;
 
         public StartLivingRsp() {
             clear();
@@ -329,11 +322,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(2);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -366,8 +359,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 3;
+        public static final int max = MP_VIDEO;
+        public static final int min = STOP_LIVING_REQ;
 
         public StopLivingReq() {
             clear();
@@ -402,11 +395,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(3);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -442,8 +435,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 4;
+        public static final int max = MP_VIDEO;
+        public static final int min = STOP_LIVING_RSP;
 
         public StopLivingRsp() {
             clear();
@@ -517,11 +510,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(4);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -555,8 +548,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 5;
+        public static final int max = MP_VIDEO;
+        public static final int min = POP_WIN_NOTIFY;
 
         public PopWinNotify() {
             clear();
@@ -618,11 +611,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(5);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -660,8 +653,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 6;
+        public static final int max = MP_VIDEO;
+        public static final int min = LIVE_FINISH_NOTIFY;
 
         public LiveFinishNotify() {
             clear();
@@ -757,11 +750,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(6);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -795,8 +788,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 7;
+        public static final int max = MP_VIDEO;
+        public static final int min = QRY_SHARE_INFO_REQ;
 
         public QryShareInfoReq() {
             clear();
@@ -847,11 +840,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(7);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -890,8 +883,8 @@ public interface MeipaiVideoStartLive {
         }
 
         public static final int none = 0;
-        public static final int max = 1028;
-        public static final int min = 8;
+        public static final int max = MP_VIDEO;
+        public static final int min = QRY_SHARE_INFO_RSP;
 
         public QryShareInfoRsp() {
             clear();
@@ -1000,11 +993,11 @@ public interface MeipaiVideoStartLive {
         }
 
         public Uint32 getMaxType() {
-            return Uint32.toUInt(1028);
+            return Uint32.toUInt(max);
         }
 
         public Uint32 getMinType() {
-            return Uint32.toUInt(8);
+            return Uint32.toUInt(min);
         }
 
         @Override
@@ -1109,9 +1102,8 @@ public interface MeipaiVideoStartLive {
             }
 
             if (this.extendData != null) {
-                // Each entry is written as field 11. The two 9s are the protobuf type code for
-                // string, used for both key and value.
-                InternalNano.serializeMapField(output, this.extendData, 11, 9, 9);
+                // Each entry is written as field 11, with string keys and values.
+                InternalNano.serializeMapField(output, this.extendData, 11, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
 
             super.writeTo(output);
@@ -1161,7 +1153,7 @@ public interface MeipaiVideoStartLive {
 
             if (this.extendData != null) {
                 // Must use the same field number and key and value types as the writeTo call.
-                size += InternalNano.computeMapFieldSize(this.extendData, 11, 9, 9);
+                size += InternalNano.computeMapFieldSize(this.extendData, 11, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
 
             return size;
@@ -1211,9 +1203,8 @@ public interface MeipaiVideoStartLive {
                     // value tag 18 are fields 1 and 2. The null argument means string values need
                     // no prototype message. A repeated key keeps the later value.
                     case 90:
-                        this.extendData = InternalNano.mergeMapEntry(input, this.extendData, mapFactory, 9, 9, null, 10, 18);
+                        this.extendData = InternalNano.mergeMapEntry(input, this.extendData, mapFactory, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
                         break;
-                    // Placed last in the switch, so it does not fall through into a named case.
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -1270,7 +1261,7 @@ public interface MeipaiVideoStartLive {
             if (this.extraInfo != null) {
                 // Each entry is written as field 2 with string keys and values. The tag 18 in
                 // mergeFrom must match.
-                InternalNano.serializeMapField(output, this.extraInfo, 2, 9, 9);
+                InternalNano.serializeMapField(output, this.extraInfo, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
 
             super.writeTo(output);
@@ -1283,7 +1274,7 @@ public interface MeipaiVideoStartLive {
             }
 
             if (this.extraInfo != null) {
-                size += InternalNano.computeMapFieldSize(this.extraInfo, 2, 9, 9);
+                size += InternalNano.computeMapFieldSize(this.extraInfo, 2, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING);
             }
 
             return size;
@@ -1303,7 +1294,7 @@ public interface MeipaiVideoStartLive {
                     // 18 = field 2 as a length-delimited map entry. Entries accumulate into
                     // extraInfo, which is created on the first entry.
                     case 18:
-                        this.extraInfo = InternalNano.mergeMapEntry(input, this.extraInfo, mapFactory, 9, 9, null, 10, 18);
+                        this.extraInfo = InternalNano.mergeMapEntry(input, this.extraInfo, mapFactory, InternalNano.TYPE_STRING, InternalNano.TYPE_STRING, null, 10, 18);
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
