@@ -12,9 +12,7 @@ import com.yy.mobile.pluginstartlive.template.container.LivePreviewComponentCont
 class LivePreviewContainerAdapter : DefaultContainerAdapter<ChannelParamDecorator>() {
 
     override fun decorateParam(param: IChannelBaseParam): ChannelParamDecorator {
-        return param.run {
-            ChannelParamDecorator(param)
-        }
+        return ChannelParamDecorator(param)
     }
 
     override fun getContainerClz(param: ChannelParamDecorator): Class<LivePreviewComponentContainer> {
