@@ -825,24 +825,22 @@ public class MTMobileFaceDetectionWrapper extends MobileFaceDetection implements
         if(tempPoints != null && tempPoints.length > 0) {
             int nExpectFaceNum = tempPoints.length;
 
-            if (nExpectFaceNum > 0) {
-                //按需分配内存, 修改引用而不是拷贝
-                if (nExpectFaceNum != facePointInfo.mFaceCount) {
-                    // 每个人脸212个坐标值
-                    facePointInfo.mFacePoints = new float[nExpectFaceNum][212];
+            //按需分配内存, 修改引用而不是拷贝
+            if (nExpectFaceNum != facePointInfo.mFaceCount) {
+                // 每个人脸212个坐标值
+                facePointInfo.mFacePoints = new float[nExpectFaceNum][212];
 
-                    facePointInfo.mFrameData.faceFrameDataArr = new OrangeFilter.OF_FaceFrameData[nExpectFaceNum];
-                    for (int i = 0; i < nExpectFaceNum; i++) {
-                        facePointInfo.mFrameData.faceFrameDataArr[i] = new OrangeFilter.OF_FaceFrameData();
-                        // The frame data shares the mFacePoints row, so both show the copied points.
-                        facePointInfo.mFrameData.faceFrameDataArr[i].facePoints = facePointInfo.mFacePoints[i];
-                    }
-                }
-                facePointInfo.mFaceCount = nExpectFaceNum;
-
+                facePointInfo.mFrameData.faceFrameDataArr = new OrangeFilter.OF_FaceFrameData[nExpectFaceNum];
                 for (int i = 0; i < nExpectFaceNum; i++) {
-                    System.arraycopy(tempPoints[i], 0, facePointInfo.mFrameData.faceFrameDataArr[i].facePoints, 0, tempPoints[i].length);
+                    facePointInfo.mFrameData.faceFrameDataArr[i] = new OrangeFilter.OF_FaceFrameData();
+                    // The frame data shares the mFacePoints row, so both show the copied points.
+                    facePointInfo.mFrameData.faceFrameDataArr[i].facePoints = facePointInfo.mFacePoints[i];
                 }
+            }
+            facePointInfo.mFaceCount = nExpectFaceNum;
+
+            for (int i = 0; i < nExpectFaceNum; i++) {
+                System.arraycopy(tempPoints[i], 0, facePointInfo.mFrameData.faceFrameDataArr[i].facePoints, 0, tempPoints[i].length);
             }
         } else {
             facePointInfo.mFaceCount = 0;
